@@ -1,0 +1,97 @@
+package com.lorrono.pim.lotus;
+
+import com.lorrono.pim.lotus.recycle.Recycle;
+
+import lotus.domino.Document;
+import lotus.domino.NotesException;
+import lotus.domino.RichTextItem;
+
+public class LotusPimForwardMailItem extends LotusPimMailItem {
+
+  /**
+   * Constructor
+   * 
+   * @param oDocument  The Lotus document object
+   * 
+   * @param oPimSession  The LotusPimSession object
+   * 
+   * @param oRecycle  The recycle object
+   * 
+   * @param szForwardMsg  The text appended after the original message
+   *  
+   */
+  public LotusPimForwardMailItem(Document oDocument, 
+    LotusPimSession oPimSession, Recycle oRecycle, String szForwardMsg) {
+    super(oDocument, oPimSession, oRecycle);
+    m_szForwardMsg = szForwardMsg;
+  }
+
+  /**
+   * Sets the body of a mail item. 
+   * 
+   * @param value
+   *          the body value
+   */
+  public void setBody(final String value) throws LotusPimException {
+    try { 
+      String order_oBody = value;
+      Document oDocument = getLotusDocument();
+      Recycle oRecycle = getRecycle();
+      String oOriginalMsg = value;
+
+      // on Release 6.5 servers the body is cleared with replaceItemValue
+      try
+      {
+          Object tempObject = null;
+          String version = getLotusPimSession().getServerVersion();
+          if(version.startsWith("Release 6.5"))
+          {
+              // Keeps value up to the first blank line after the marker, including one CRLF. With
+              // the marker at 10 and "\r\n\r\n" at 50, this is substring(0, 52). With no blank
+              // line, indexOf gives -1 and only the first character is kept.
+              int len=order_oBody.indexOf("----------Original Message----------");
+
+              oOriginalMsg=order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
+              
+              // On 6.5 servers the Body is emptied in place. Other versions remove the rich text
+              // item and save.
+              oDocument.replaceItemValue("Body", "");
+          }
+          else 
+          {
+              int len=order_oBody.indexOf("----------Original Message----------");
+              
+              oOriginalMsg=order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
+              ((RichTextItem)oDocument.getFirstItem("Body")).remove();
+              oDocument.save();
+          }
+          
+          RichTextItem oItemBody = (RichTextItem)oDocument.getFirstItem("Body");
+          
+          // Creates Body if it is absent after the clear.
+          if(oItemBody==null)
+          {
+              oItemBody = (RichTextItem) oDocument.createRichTextItem("Body"); 
+          }
+          
+          // Text after the kept part is dropped, and the forward message follows it after " \n ".
+          oItemBody.appendText(oOriginalMsg+" \n "+m_szForwardMsg);
+      }
+      catch(lotus.domino.NotesException e) 
+      {  
+          e.printStackTrace();
+          System.out.println("id =" + e.id + " text=" + e.text);
+          // On a Domino error, Body becomes the kept part as plain text without the forward
+          // message, and no exception reaches the caller.
+          oDocument.replaceItemValue("Body", oOriginalMsg);           
+      }
+    } catch(Exception e) {
+      if(e instanceof lotus.domino.NotesException) {
+        lotus.domino.NotesException ne = (lotus.domino.NotesException) e;
+      }
+      throw new LotusPimException(e);
+    }
+  } 
+  
+  private String m_szForwardMsg = "";
+}
