@@ -1,0 +1,10 @@
+package com.lorrono.pim;
+
+/**
+ * Access level of an appointment.
+ */
+public enum PimAccessLevelType
+{
+  PUBLIC,
+  PRIVATE
+}

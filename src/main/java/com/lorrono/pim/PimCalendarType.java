@@ -1,0 +1,11 @@
+package com.lorrono.pim;
+
+/**
+ * Kind of a calendar entry.
+ */
+public enum PimCalendarType
+{
+  APPOINTMENT,
+  MEETING,
+  ANNIVERSARY
+}

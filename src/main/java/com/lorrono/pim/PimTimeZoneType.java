@@ -1,0 +1,9 @@
+package com.lorrono.pim;
+
+/**
+ * Time zone of a container.
+ */
+public enum PimTimeZoneType
+{
+  DEFAULT
+}

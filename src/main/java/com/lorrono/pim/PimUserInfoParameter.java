@@ -1,0 +1,18 @@
+package com.lorrono.pim;
+
+/**
+ * Parameters of the user information given to a container.
+ */
+public enum PimUserInfoParameter
+{
+  LOTUS_USERNAME,
+  LOTUS_PASSWORD,
+  LOTUS_SERVER,
+  LOTUS_ENABLE_HTTPS,
+  LOTUS_LTPA_TOKEN,
+  LOTUS_GLOBAL_ADDRESS_ENTRY_ITEMS_CACHE,
+  LOTUS_PERSONAL_ADDRESS_ENTRY_ITEMS_CACHE,
+  LOTUS_REPLICATION_SERVER_USED,
+  LOTUS_DMAX_USER,
+  LOTUS_MAX_RECYCLE_OBJECTS
+}

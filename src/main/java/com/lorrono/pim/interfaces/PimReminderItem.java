@@ -1,0 +1,8 @@
+package com.lorrono.pim.interfaces;
+
+/**
+ * The reminder of an appointment or task.
+ */
+public interface PimReminderItem
+{
+}
