@@ -100,12 +100,13 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
    */
   public PimFolder addFolder(final String folderName, final PimFolderItemsType objectType) throws LotusPimException {
     try {
-      // enableFolder creates the folder if it does not exist. The name is _oPath followed directly
-      // by folderName, with no separator added.
-      getLotusPimSession().getLotusMailDatabase().enableFolder(_oPath + folderName);
+      // enableFolder creates the folder if it does not exist. The name is folderName under _oPath
+      // (which ends in a backslash); under the root it is folderName alone.
+      String szName = _oPath.equalsIgnoreCase("Root Folder\\") ? folderName : _oPath + folderName;
+      getLotusPimSession().getLotusMailDatabase().enableFolder(szName);
       // The new view is not added to _oViews, so getCount() and index lookups do not include it.
       // The result is always a LotusPimInbox, whatever objectType is.
-      View oView = getLotusPimSession().getLotusMailDatabase().getView(_oPath + folderName);
+      View oView = getLotusPimSession().getLotusMailDatabase().getView(szName);
       return new LotusPimInbox(oView, m_oPimCalendar, getLotusPimSession(), getRecycle());
     } catch (Exception e) {
       throw new LotusPimException(e);

@@ -48,10 +48,10 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
           {
               // Keeps value up to the first blank line after the marker, including one CRLF. With
               // the marker at 10 and "\r\n\r\n" at 50, this is substring(0, 52). With no blank
-              // line, indexOf gives -1 and only the first character is kept.
+              // line, the whole value is kept.
               int len=order_oBody.indexOf("----------Original Message----------");
 
-              oOriginalMsg=order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
+              oOriginalMsg=order_oBody.indexOf("\r\n\r\n",len) < 0 ? order_oBody : order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
               
               // On 6.5 servers the Body is emptied in place. Other versions remove the rich text
               // item and save.
@@ -61,7 +61,7 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
           {
               int len=order_oBody.indexOf("----------Original Message----------");
               
-              oOriginalMsg=order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
+              oOriginalMsg=order_oBody.indexOf("\r\n\r\n",len) < 0 ? order_oBody : order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
               ((RichTextItem)oDocument.getFirstItem("Body")).remove();
               oDocument.save();
           }

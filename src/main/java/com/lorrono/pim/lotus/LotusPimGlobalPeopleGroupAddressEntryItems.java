@@ -15,7 +15,7 @@ import com.lorrono.pim.interfaces.PimMessageItemFilter;
  * Presents the people collection followed by the group collection as one collection.
  */
 public class LotusPimGlobalPeopleGroupAddressEntryItems implements
-  PimAddressEntryItems, LotusPimAddressEntryItemsInterface {
+  PimAddressEntryItems, PimItems, LotusPimAddressEntryItemsInterface {
 
   /* Constructors */
   
@@ -76,14 +76,15 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    */
   public PimAddressEntryItem getAddressEntryItem(final int iIndex)
       throws LotusPimException {
-    // The same index goes to both collections. The group collection is asked only when the people
-    // collection returns null, and the index is not offset by the people count.
+    // The group collection is asked only when the people collection returns null, with the index
+    // offset by the people count.
     try {
       // try in people addr entry items first
       PimAddressEntryItem oPimAddressEntryItem =
         getPeopleAddressEntryItems().getAddressEntryItem(iIndex);
       if(oPimAddressEntryItem == null) {
-        oPimAddressEntryItem = getGroupAddressEntryItems().getAddressEntryItem(iIndex);
+        oPimAddressEntryItem = getGroupAddressEntryItems().getAddressEntryItem(
+          iIndex - ((PimItems) getPeopleAddressEntryItems()).getCount());
       }
 
       return oPimAddressEntryItem;
@@ -174,11 +175,11 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
       PimAddressEntryItem oPimAddressEntryItem = null;
       oPimAddressEntryItem =
           getPeopleAddressEntryItems().getFirstAddressEntryItem();
+      // A new walk starts in the people collection; the flag is set once it yields no first entry.
+      m_bIsFirstCalledInGroup = false;
       if(oPimAddressEntryItem == null) {
         oPimAddressEntryItem =
           getGroupAddressEntryItems().getFirstAddressEntryItem();
-        // The flag is set once the people collection yields no first entry. Nothing in this class
-        // sets it back to false.
         m_bIsFirstCalledInGroup = true;
       }
 

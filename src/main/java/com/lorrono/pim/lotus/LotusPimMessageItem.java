@@ -629,7 +629,7 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
 
 
    /**
-    * Copies this message into a new document of the same database with an empty SendTo list.
+    * Copies this message into a new document of the same database with empty recipient lists.
     * Sets From to the session user first if the message has none.
     */
     protected Document returnForwardDocument() throws LotusPimException {
@@ -655,11 +655,13 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
 
             if (oNewDocument != null) {
 
-                // SendTo is emptied so the forwarded copy starts with no primary recipients.
+                // The recipient lists are emptied so the forwarded copy starts with no recipients.
                 oRecycle.add(oNewDocument);
 
                 // Initialize
                 oNewDocument.replaceItemValue(SEND_TO, new Vector());
+                oNewDocument.replaceItemValue(COPY_TO, new Vector());
+                oNewDocument.replaceItemValue(BLIND_COPY_TO, new Vector());
             }
 
             return oNewDocument;

@@ -73,6 +73,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
 
     private PimRecurrencePatternNthType m_oPimNthType;
     private PimRecurrencePatternDayType m_oPimDayType;
+    private PimRecurrencePatternMonthType m_oPimMonthType;
 
     /**
      * Defaults are a daily pattern, interval 1, one occurrence and empty day lists. The Domino
@@ -466,6 +467,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
     }
 
     public void setMonthType(PimRecurrencePatternMonthType a_oPimMonthType) throws PimException {
+        m_oPimMonthType = a_oPimMonthType;
     }
 
     public void createDailyEveryNDays(Date a_oRecurrenceEndDate, int a_iNoOfDays) throws LotusPimException {
@@ -569,14 +571,22 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
             PimRecurrencePatternNthType a_oPimNthType,
             PimRecurrencePatternDayType a_oPimDayType,
             PimRecurrencePatternMonthType a_oPimMonthType) throws PimException {
-
+        this.setType(PimRecurrencePatternType.YEARLY);
+        this.setNoOfOccurrences(a_iNoOfOccurrences);
+        this.setNthType(a_oPimNthType);
+        this.setDayType(a_oPimDayType);
+        this.setMonthType(a_oPimMonthType);
     }
 
     public void createYearlyTheNthDayOfMonth(Date a_oRecurrenceEndDate,
             PimRecurrencePatternNthType a_oPimNthType,
             PimRecurrencePatternDayType a_oPimDayType,
             PimRecurrencePatternMonthType a_oPimMonthType) throws PimException {
-
+        this.setType(PimRecurrencePatternType.YEARLY);
+        this.setRecurrenceEndDate(a_oRecurrenceEndDate);
+        this.setNthType(a_oPimNthType);
+        this.setDayType(a_oPimDayType);
+        this.setMonthType(a_oPimMonthType);
     }
 
     public void createYearlyEveryNYears(Date a_oRecurrenceEndDate, int a_iNoOfYears) throws LotusPimException {
@@ -1199,6 +1209,13 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
 
     private void getRepeatYearlyOccurrenceDates() throws LotusPimException {
         try {
+            // With nth, day and month set, the nth weekday of that month is taken each year.
+            if ((m_oPimNthType != null) && (m_oPimDayType != null) && (m_oPimMonthType != null)) {
+
+                getRepeatYearlyOccurrenceDatesSpecial();
+                return;
+            }
+
             Calendar startTimeCal = Calendar.getInstance();
             startTimeCal.setTime(m_oStartTime);
 
@@ -1310,6 +1327,62 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
             throw new LotusPimException(err);
         }
 
+    }
+
+    /**
+     * The nth weekday of the pattern's month, every interval years from the start's year, at the
+     * item's times. As in the monthly nth expansion, LAST is the fifth weekday where the month has
+     * one and the fourth otherwise, a date before the start is skipped without counting, and with
+     * an end date the first occurrence starting after it ends the list.
+     */
+    private void getRepeatYearlyOccurrenceDatesSpecial() throws LotusPimException {
+        try {
+            Calendar startTimeCal = Calendar.getInstance();
+            startTimeCal.setTime(m_oStartTime);
+
+            Calendar endTimeCal = Calendar.getInstance();
+            endTimeCal.setTime(m_oEndTime);
+
+            Vector vStartDateTime = new Vector();
+            Vector vEndDateTime = new Vector();
+
+            int nth = new Integer(LotusPimRecurrencePatternNthTypeMapper.getType(m_oPimNthType)).intValue();
+            int iDayOfWeek = LotusPimRecurrencePatternDayTypeMapper.getType(m_oPimDayType);
+            // The enum lists the months January to December, as Calendar.MONTH counts them from 0.
+            int iMonth = m_oPimMonthType.ordinal();
+
+            for (int i = 0; (m_oRecurrenceEndDate != null) || (vStartDateTime.size() < m_iNoOfOccurrences); i++) {
+                Calendar workCal = Calendar.getInstance();
+                workCal.set(startTimeCal.get(Calendar.YEAR) + (i * m_iInterval), iMonth, 1, startTimeCal
+                        .get(Calendar.HOUR_OF_DAY), startTimeCal.get(Calendar.MINUTE), startTimeCal
+                        .get(Calendar.SECOND));
+                // The first wanted weekday is 0 to 6 days after the 1st; the nth lies (nth - 1)
+                // weeks later. LAST (5) falls back a week when the month has no fifth one.
+                int iDay = 1 + (iDayOfWeek - workCal.get(Calendar.DAY_OF_WEEK) + 7) % 7 + 7 * (nth - 1);
+                if (iDay > workCal.getActualMaximum(Calendar.DAY_OF_MONTH))
+                    iDay = iDay - 7;
+                workCal.set(Calendar.DATE, iDay);
+
+                if (workCal.before(startTimeCal))
+                    continue;
+                if ((m_oRecurrenceEndDate != null) && workCal.getTime().after(m_oRecurrenceEndDate))
+                    break;
+
+                vStartDateTime.add(m_oSession.createDateTime(workCal.getTime()));
+                Calendar cT = Calendar.getInstance();
+                cT.setTime(workCal.getTime());
+                cT.set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY));
+                cT.set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE));
+                cT.set(Calendar.SECOND, endTimeCal.get(Calendar.SECOND));
+                vEndDateTime.add(m_oSession.createDateTime(cT.getTime()));
+            }
+
+            m_vStartDateTimeVector = vStartDateTime;
+            m_vEndDateTimeVector = vEndDateTime;
+
+        } catch (Exception err) {
+            throw new LotusPimException(err);
+        }
     }
 
     /**
@@ -1466,6 +1539,11 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                 m_szRepeatForUnit = "YD";
                 m_szRepeatUnit = "YD";
                 m_vRepeatAdjust = new Vector();
+                // An nth-weekday year is stored as the monthly one is, "nth.(day-1)".
+                if ((m_oPimNthType != null) && (m_oPimDayType != null) && (m_oPimMonthType != null)) {
+                    m_vRepeatAdjust.add(LotusPimRecurrencePatternNthTypeMapper.getType(m_oPimNthType) + "."
+                            + (LotusPimRecurrencePatternDayTypeMapper.getType(m_oPimDayType) - 1));
+                }
             }
 
             // Written after generation, so for nth-weekday monthly patterns this is "1".
@@ -1577,7 +1655,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
     }
 
     public PimRecurrencePatternMonthType getMonthType() throws PimException {
-        return null;
+        return m_oPimMonthType;
     }
 
     public Vector getMonthsOfYear() throws PimException {

@@ -1312,19 +1312,19 @@ public class LotusPimSession
 		}
 	}
 
-  public View getView(String szUniversalId, String szRootPath) throws LotusPimException
+  public View getView(String szName, String szRootPath) throws LotusPimException
   {
     try
     {   
       // The filtered list is rebuilt on every call, so only views that survive the getViews rules
-      // can be found. Returns null when no universal ID matches.
+      // can be found. Returns null when no name matches.
       Vector oViews = getViews(szRootPath);
       
       for(int iCurrentView = 0; iCurrentView < oViews.size(); iCurrentView++)
         {
           View oCurrentView = (View) oViews.elementAt(iCurrentView);
 
-          if(oCurrentView.getUniversalID().equals(szUniversalId) == true)
+          if(oCurrentView.getName().equals(szName) == true)
             {         
               return oCurrentView;
             }

@@ -1,0 +1,12 @@
+package com.lorrono.pim.lotus.recycle;
+
+/**
+ * Recycle list of one area; all areas share the cap of their MasterRecycle.
+ */
+public class DefaultRecycle extends Recycle
+{
+  public DefaultRecycle(MasterRecycle a_oMasterRecycle)
+  {
+    super(a_oMasterRecycle);
+  }
+}
