@@ -177,7 +177,7 @@ class CoreJobsTest
     PimItems oFields = (PimItems) oUser.getFieldItems();
 
     LotusPimFieldItem oFullName = (LotusPimFieldItem) oFields.getItem("fullname");
-    assertEquals(Arrays.asList("CN=Ann Able/O=Acme", "Ann Able"), oFullName.getValues());
+    assertEquals(Arrays.asList("CN=Ann Able/O=Acme", "Ann Able", "ann@acme.example"), oFullName.getValues());
     assertEquals(Arrays.asList("ann@acme.example"), ((LotusPimFieldItem) oFields.getItem("InternetAddress")).getValues());
 
     int iWalked = 0;
