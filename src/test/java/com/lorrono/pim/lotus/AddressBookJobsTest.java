@@ -1,13 +1,12 @@
 package com.lorrono.pim.lotus;
 
+import static com.lorrono.pim.lotus.PimTestSupport.day;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.lorrono.pim.PimBusyStatusType;
-import com.lorrono.pim.PimContainerType;
-import com.lorrono.pim.PimFactory;
 import com.lorrono.pim.PimFolderType;
 import com.lorrono.pim.PimRecipientType;
 import com.lorrono.pim.PimUserInfoParameter;
@@ -20,11 +19,8 @@ import com.lorrono.pim.interfaces.PimContainer;
 import com.lorrono.pim.interfaces.PimItems;
 import com.lorrono.pim.interfaces.PimMessageItem;
 import com.lorrono.pim.interfaces.PimRecipientItem;
-import com.lorrono.pim.interfaces.PimUserInfo;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -55,28 +51,8 @@ class AddressBookJobsTest
   /** A logged-on container whose address books keep their entry lists (the cached kinds). */
   private static PimContainer logon(String szUser, String szPassword) throws Exception
   {
-    PimContainer oContainer = PimFactory.getContainer(PimContainerType.LOTUS);
-    PimUserInfo oUserInfo = oContainer.addUserInfo();
-    oUserInfo.set(PimUserInfoParameter.LOTUS_USERNAME, szUser);
-    oUserInfo.set(PimUserInfoParameter.LOTUS_PASSWORD, szPassword);
-    oUserInfo.set(PimUserInfoParameter.LOTUS_SERVER, PimTestSupport.server());
-    oUserInfo.set(PimUserInfoParameter.LOTUS_GLOBAL_ADDRESS_ENTRY_ITEMS_CACHE, "true");
-    oUserInfo.set(PimUserInfoParameter.LOTUS_PERSONAL_ADDRESS_ENTRY_ITEMS_CACHE, "true");
-    oContainer.logon();
-    return oContainer;
-  }
-
-  /** Today at midnight plus the given days and hours. */
-  private static Date day(int iDays, int iHours)
-  {
-    Calendar oCalendar = Calendar.getInstance();
-    oCalendar.set(Calendar.HOUR_OF_DAY, 0);
-    oCalendar.set(Calendar.MINUTE, 0);
-    oCalendar.set(Calendar.SECOND, 0);
-    oCalendar.set(Calendar.MILLISECOND, 0);
-    oCalendar.add(Calendar.DATE, iDays);
-    oCalendar.add(Calendar.HOUR_OF_DAY, iHours);
-    return oCalendar.getTime();
+    return PimTestSupport.logon(szUser, szPassword, PimUserInfoParameter.LOTUS_GLOBAL_ADDRESS_ENTRY_ITEMS_CACHE,
+        PimUserInfoParameter.LOTUS_PERSONAL_ADDRESS_ENTRY_ITEMS_CACHE);
   }
 
   /** A fresh entry list of the container's personal address book. */

@@ -1,5 +1,6 @@
 package com.lorrono.pim.lotus;
 
+import static com.lorrono.pim.lotus.PimTestSupport.addRecipient;
 import static com.lorrono.pim.PimRecurrencePatternDayType.*;
 import static com.lorrono.pim.PimRecurrencePatternNthType.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -145,15 +146,6 @@ class CalendarJobsTest
         SECOND, TUESDAY, 1));
     series("LastSatOfMay", mar(1, 5, 30), mar(1, 6, 30), o -> o.createYearlyTheNthDayOfMonth(3, LAST,
         SATURDAY, PimRecurrencePatternMonthType.MAY));
-  }
-
-  /** Adds a recipient to a message's recipient list (each getRecipientItems() starts a new list). */
-  private static void addRecipient(PimItems oRecipients, String szAddress, PimRecipientType oType) throws Exception
-  {
-    PimRecipientItem oRecipient = (PimRecipientItem) oRecipients.addItem();
-    oRecipient.setEmailAddress(szAddress);
-    oRecipient.setRecipientType(oType);
-    oRecipient.update();
   }
 
   /** Ann's meeting on 10 March 10:00-11:00 in Room 4 with Bob (To) and Carol (Cc), saved and sent. */
@@ -365,13 +357,8 @@ class CalendarJobsTest
     assertEquals(Arrays.asList("Review 2027-03-10 10:00"), march(oCarol));
     assertEquals("2027-03-10 11:00", text(find(oBob, "Review").getEndTime()));
     // the organizer's listing shows answers only in the replication-server variant
-    PimContainer oAnn = PimFactory.getContainer(PimContainerType.LOTUS);
-    PimUserInfo oUserInfo = oAnn.addUserInfo();
-    oUserInfo.set(PimUserInfoParameter.LOTUS_USERNAME, PimTestSupport.ANN);
-    oUserInfo.set(PimUserInfoParameter.LOTUS_PASSWORD, PimTestSupport.ANN_PASSWORD);
-    oUserInfo.set(PimUserInfoParameter.LOTUS_SERVER, PimTestSupport.server());
-    oUserInfo.set(PimUserInfoParameter.LOTUS_REPLICATION_SERVER_USED, "true");
-    oAnn.logon();
+    PimContainer oAnn = PimTestSupport.logon(PimTestSupport.ANN, PimTestSupport.ANN_PASSWORD,
+        PimUserInfoParameter.LOTUS_REPLICATION_SERVER_USED);
     List<String> vSubjects = new ArrayList<>();
     for (PimMailMessageItem o : inbox(oAnn))
     {

@@ -1,5 +1,6 @@
 package com.lorrono.pim.lotus;
 
+import static com.lorrono.pim.lotus.PimTestSupport.addRecipient;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -7,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorrono.pim.PimContainerType;
-import com.lorrono.pim.PimFactory;
 import com.lorrono.pim.PimFilterOperandType;
 import com.lorrono.pim.PimFolderType;
 import com.lorrono.pim.PimImportanceType;
@@ -32,7 +31,6 @@ import com.lorrono.pim.interfaces.PimMailMessageItemFilter;
 import com.lorrono.pim.interfaces.PimMailMessageItems;
 import com.lorrono.pim.interfaces.PimMessageItem;
 import com.lorrono.pim.interfaces.PimRecipientItem;
-import com.lorrono.pim.interfaces.PimUserInfo;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -82,15 +80,6 @@ class MailJobsTest
   private static PimMailMessageItems mail(PimContainer oContainer, PimFolderType oType) throws Exception
   {
     return ((PimMail) oContainer.getFolder(oType)).getMailMessageItems();
-  }
-
-  /** Adds a recipient to the message's recipient list (each getRecipientItems() starts a new list). */
-  private static void addRecipient(PimItems oRecipients, String szAddress, PimRecipientType oType) throws Exception
-  {
-    PimRecipientItem oRecipient = (PimRecipientItem) oRecipients.addItem();
-    oRecipient.setEmailAddress(szAddress);
-    oRecipient.setRecipientType(oType);
-    oRecipient.update();
   }
 
   /** A new mail in the sender's outbox with a To and an optional Cc recipient. */
@@ -239,13 +228,8 @@ class MailJobsTest
     compose(m_oBob, "Two", "2", ANN, null).send();
     PimMailMessageItems oInbox = mail(m_oAnn, PimFolderType.INBOX);
     Set<String> oIds = Set.of(oInbox.getMailMessageItem(0).getID(), oInbox.getMailMessageItem(1).getID());
-    PimContainer oDmax = PimFactory.getContainer(PimContainerType.LOTUS);
-    PimUserInfo oUserInfo = oDmax.addUserInfo();
-    oUserInfo.set(PimUserInfoParameter.LOTUS_USERNAME, PimTestSupport.ANN);
-    oUserInfo.set(PimUserInfoParameter.LOTUS_PASSWORD, PimTestSupport.ANN_PASSWORD);
-    oUserInfo.set(PimUserInfoParameter.LOTUS_SERVER, PimTestSupport.server());
-    oUserInfo.set(PimUserInfoParameter.LOTUS_DMAX_USER, "true");
-    oDmax.logon();
+    PimContainer oDmax = PimTestSupport.logon(PimTestSupport.ANN, PimTestSupport.ANN_PASSWORD,
+        PimUserInfoParameter.LOTUS_DMAX_USER);
     PimMailMessageItems oIdsOnly = mail(oDmax, PimFolderType.INBOX);
     assertEquals(2, oIdsOnly.getCount());
     PimMailMessageItem oFirst = oIdsOnly.getMailMessageItem(0);

@@ -1,5 +1,6 @@
 package com.lorrono.pim.lotus;
 
+import static com.lorrono.pim.lotus.PimTestSupport.day;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -18,8 +19,6 @@ import com.lorrono.pim.interfaces.PimTaskItem;
 import com.lorrono.pim.interfaces.PimTaskItemFilter;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -45,19 +44,6 @@ class TaskJobsTest
   void tearDown() throws Exception
   {
     m_oContainer.logoff();
-  }
-
-  /** Today at midnight plus the given days and hours. */
-  private static Date day(int iDays, int iHours)
-  {
-    Calendar oCalendar = Calendar.getInstance();
-    oCalendar.set(Calendar.HOUR_OF_DAY, 0);
-    oCalendar.set(Calendar.MINUTE, 0);
-    oCalendar.set(Calendar.SECOND, 0);
-    oCalendar.set(Calendar.MILLISECOND, 0);
-    oCalendar.add(Calendar.DATE, iDays);
-    oCalendar.add(Calendar.HOUR_OF_DAY, iHours);
-    return oCalendar.getTime();
   }
 
   /** A fresh task list of the container's task folder. */
