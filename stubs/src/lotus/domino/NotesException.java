@@ -26,10 +26,4 @@ public class NotesException extends Exception
     this.id = id;
     this.text = text;
   }
-
-  /** The error text. */
-  public String getMessage()
-  {
-    return text;
-  }
 }

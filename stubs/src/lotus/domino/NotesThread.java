@@ -4,16 +4,11 @@
  */
 package lotus.domino;
 
-/** Stand-in: thread initialization (no-ops). */
-public class NotesThread extends Thread
+/** Stand-in: thread initialization (a no-op). */
+public class NotesThread
 {
   /** Does nothing. */
   public static void sinitThread()
-  {
-  }
-
-  /** Does nothing. */
-  public static void stermThread()
   {
   }
 }

@@ -4,7 +4,7 @@
  */
 package lotus.domino;
 
-/** Stand-in: a text style (recorded only). */
+/** Stand-in: a text style (no effect). */
 public interface RichTextStyle extends Base
 {
   /** Sets the font size. */

@@ -31,7 +31,7 @@ public interface ViewEntryCollection extends Base
   /** Keeps only the entries matching a full-text query. */
   void FTSearch(String query) throws NotesException;
 
-  /** Adds a document (or entry) to the collection. */
+  /** Adds a saved document to the collection. */
   void addEntry(Object docOrEntry) throws NotesException;
 
   /** Removes all documents of the collection from the database. */

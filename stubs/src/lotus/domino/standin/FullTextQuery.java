@@ -5,7 +5,6 @@ package lotus.domino.standin;
 
 import java.text.DateFormat;
 import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -19,9 +18,9 @@ import lotus.domino.NotesException;
 
 /**
  * A parsed full-text query. Grammar: or := and {OR and}; and := not {[AND] not}; not := NOT not | primary;
- * primary := "(" or ")" | FIELD name relop operand | phrase; relop := CONTAINS | LIKE | = | &lt; | &lt;= | &gt; | &gt;=;
+ * primary := "(" or ")" | FIELD name relop operand | phrase; relop := CONTAINS | LIKE | &lt;= | &gt;=;
  * operand := NOT operand | phrase. CONTAINS matches consecutive word tokens ("*" ends in a prefix); the comparisons
- * take a date (default-locale SHORT, or yyyy-MM-dd) or a number.
+ * take a date in the default-locale SHORT format (the only operand callers build).
  */
 final class FullTextQuery
 {
@@ -194,11 +193,11 @@ final class FullTextQuery
       boolean bNot = bNegate;
       return (o -> bNot != oPhrase.in(StandInServer.texts(o, szField)));
     }
-    if (bNegate || !List.of("=", "<", "<=", ">", ">=").contains(szOp))
+    if (bNegate || !List.of("<=", ">=").contains(szOp))
     {
       throw error(szQuery);
     }
-    Object oOperand = operand(oPhrase.m_szRaw, szQuery);
+    LocalDate oOperand = operand(oPhrase.m_szRaw, szQuery);
     return (o ->
     {
       StandInServer.ItemData oItem = StandInServer.item(o, szField);
@@ -208,21 +207,12 @@ final class FullTextQuery
       }
       for (Object oValue : oItem.m_vValues)
       {
-        int iCmp;
-        if (oOperand instanceof LocalDate && oValue instanceof Date)
-        {
-          iCmp = ((Date) oValue).toInstant().atZone(ZoneId.systemDefault()).toLocalDate().compareTo((LocalDate) oOperand);
-        }
-        else if (oOperand instanceof Double && oValue instanceof Double)
-        {
-          iCmp = ((Double) oValue).compareTo((Double) oOperand);
-        }
-        else
+        if (!(oValue instanceof Date))
         {
           continue;
         }
-        if (szOp.equals("=") ? iCmp == 0 : szOp.equals("<") ? iCmp < 0 : szOp.equals("<=") ? iCmp <= 0
-          : szOp.equals(">") ? iCmp > 0 : iCmp >= 0)
+        int iCmp = ((Date) oValue).toInstant().atZone(ZoneId.systemDefault()).toLocalDate().compareTo(oOperand);
+        if (szOp.equals("<=") ? iCmp <= 0 : iCmp >= 0)
         {
           return true;
         }
@@ -231,26 +221,18 @@ final class FullTextQuery
     });
   }
 
-  private static Object operand(String szText, String szQuery) throws NotesException
+  private static LocalDate operand(String szText, String szQuery) throws NotesException
   {
     String sz = szText.trim();
-    if (sz.matches("[-+]?\\d+(\\.\\d+)?"))
+    DateFormat oFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+    oFormat.setLenient(false);
+    ParsePosition oPos = new ParsePosition(0);
+    Date oDate = oFormat.parse(sz, oPos);
+    if (oDate == null || oPos.getIndex() != sz.length())
     {
-      return Double.valueOf(sz);
+      throw error(szQuery);
     }
-    for (DateFormat oFormat : new DateFormat[] {DateFormat.getDateInstance(DateFormat.SHORT), new SimpleDateFormat("yyyy-MM-dd")})
-    {
-      oFormat.setLenient(false);
-      ParsePosition oPos = new ParsePosition(0);
-      Date oDate = oFormat.parse(sz, oPos);
-      LocalDate oLocal = oDate == null ? null : oDate.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-      // dates end with the year 9999
-      if (oLocal != null && oPos.getIndex() == sz.length() && oLocal.getYear() >= 1 && oLocal.getYear() <= 9999)
-      {
-        return oLocal;
-      }
-    }
-    throw error(szQuery);
+    return oDate.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
   }
 
   private Phrase phrase(String szQuery) throws NotesException

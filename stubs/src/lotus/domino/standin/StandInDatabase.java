@@ -56,7 +56,7 @@ public class StandInDatabase extends StandInServer.Handle implements Database
   /** A view by name (case-insensitive), null if absent. */
   public View getView(String szName)
   {
-    StandInServer.ViewDef oView = szName == null ? null : m_oDb.view(szName, false);
+    StandInServer.ViewDef oView = m_oDb.view(szName, false);
     return oView == null ? null : new ViewImpl(this, oView);
   }
 
@@ -190,44 +190,16 @@ public class StandInDatabase extends StandInServer.Handle implements Database
       return new EntryCollection(this, m_oDatabase.m_oDb.m_oServer.rows(m_oDatabase.m_oDb, m_oView));
     }
 
-    /** The entries whose key column matches keys[0]: a DateRange, DateTime or String. */
+    /** The entries whose date key lies within keys[0], a DateRange (the only key callers pass). */
     public ViewEntryCollection getAllEntriesByKey(Vector vKeys, boolean bExact) throws NotesException
     {
-      if (vKeys == null || vKeys.isEmpty())
-      {
-        throw new NotesException(4008, "No key given");
-      }
-      Object oKey = vKeys.elementAt(0);
-      Date oFrom = null, oTo = null;
-      if (oKey instanceof DateRange)
-      {
-        oFrom = ((DateRange) oKey).getStartDateTime().toJavaDate();
-        oTo = ((DateRange) oKey).getEndDateTime().toJavaDate();
-      }
-      else if (oKey instanceof DateTime)
-      {
-        oFrom = ((DateTime) oKey).toJavaDate();
-        oTo = oFrom;
-      }
-      else if (!(oKey instanceof String))
-      {
-        throw new NotesException(4008, "Unsupported key type");
-      }
+      DateRange oKey = (DateRange) vKeys.elementAt(0);
+      Date oFrom = oKey.getStartDateTime().toJavaDate();
+      Date oTo = oKey.getEndDateTime().toJavaDate();
       List<StandInServer.Row> vRows = new ArrayList<>();
       for (StandInServer.Row oRow : m_oDatabase.m_oDb.m_oServer.rows(m_oDatabase.m_oDb, m_oView))
       {
-        boolean bMatch;
-        if (oFrom != null)
-        {
-          bMatch = oRow.m_oKey instanceof Date && !((Date) oRow.m_oKey).before(oFrom) && !((Date) oRow.m_oKey).after(oTo);
-        }
-        else
-        {
-          String szKey = (String) oKey;
-          bMatch = oRow.m_oKey instanceof String && (bExact ? ((String) oRow.m_oKey).equalsIgnoreCase(szKey)
-            : ((String) oRow.m_oKey).regionMatches(true, 0, szKey, 0, szKey.length()));
-        }
-        if (bMatch)
+        if (oRow.m_oKey instanceof Date && !((Date) oRow.m_oKey).before(oFrom) && !((Date) oRow.m_oKey).after(oTo))
         {
           vRows.add(oRow);
         }
@@ -312,11 +284,10 @@ public class StandInDatabase extends StandInServer.Handle implements Database
       m_iCursor = -1;
     }
 
-    /** Appends a saved document (or entry) of the same database, unless it is already in. */
+    /** Appends a saved document of the same database, unless it is already in. */
     public void addEntry(Object oObject) throws NotesException
     {
-      StandInServer.Note oNote = oObject instanceof StandInDocument ? ((StandInDocument) oObject).m_oNote
-        : oObject instanceof Entry ? ((Entry) oObject).m_oRow.m_oNote : null;
+      StandInServer.Note oNote = ((StandInDocument) oObject).m_oNote;
       if (oNote == null || oNote.m_bDeleted || oNote.m_oDb != m_oView.m_oDatabase.m_oDb)
       {
         throw new NotesException(4009, "Document is not saved or belongs to another database");

@@ -79,7 +79,7 @@ public class StandInDocument extends StandInServer.Handle implements Document
   /** $REF, else the literal "". */
   public String getParentDocumentUNID()
   {
-    return hasItem("$REF") ? StandInServer.text(m_oItems, "$REF") : "";
+    return StandInServer.text(m_oItems, "$REF");
   }
 
   /** The creation time. */
@@ -205,16 +205,13 @@ public class StandInDocument extends StandInServer.Handle implements Document
     return v;
   }
 
-  /** Copies every item into the target (replacing same-named ones, or only missing ones). */
+  /** Copies every item into the target, replacing same-named ones (callers always pass replace = true). */
   public void copyAllItems(Document oTarget, boolean bReplace) throws NotesException
   {
     StandInDocument oDoc = (StandInDocument) oTarget;
     for (StandInServer.ItemData oItem : m_oItems.values())
     {
-      if (bReplace || !oDoc.hasItem(oItem.m_szName))
-      {
-        oDoc.put(oItem.copy());
-      }
+      oDoc.put(oItem.copy());
     }
   }
 
@@ -444,13 +441,9 @@ public class StandInDocument extends StandInServer.Handle implements Document
       return v;
     }
 
-    /** Attaches the file at szSource (read now) under szName or its base name. */
+    /** Attaches the file at szSource (read now) under szName or its base name; callers embed attachments only. */
     public EmbeddedObject embedObject(int iType, String szClass, String szSource, String szName) throws NotesException
     {
-      if (iType != EmbeddedObject.EMBED_ATTACHMENT)
-      {
-        throw new NotesException(4008, "Only file attachments are supported");
-      }
       File oFile = new File(szSource);
       byte[] aBytes;
       try

@@ -115,10 +115,7 @@ public class StandInServer
       putText(oNote.m_oItems, "Type", "Person");
       putText(oNote.m_oItems, "MailServer", m_szServerName);
       List<String> vFullName = split(oPerson.getOrDefault("FullName", ""));
-      if (!vFullName.isEmpty())
-      {
-        vFullName.add(1, commonName(vFullName.get(0)));
-      }
+      vFullName.add(1, commonName(vFullName.get(0)));
       putText(oNote.m_oItems, "FullName", vFullName.toArray(new String[0]));
       for (Map.Entry<String, String> e : oPerson.entrySet())
       {
@@ -453,7 +450,7 @@ public class StandInServer
 
   static String numberText(Double d)
   {
-    return (d == Math.rint(d) && !Double.isInfinite(d)) ? Long.toString(d.longValue()) : d.toString();
+    return d == Math.rint(d) ? Long.toString(d.longValue()) : d.toString();
   }
 
   static List<String> split(String szValue)
@@ -594,8 +591,8 @@ public class StandInServer
     int iCount = 0;
     for (Note oPerson : people())
     {
-      if (szUser != null && (hasText(oPerson.m_oItems, "ShortName", szUser) || hasText(oPerson.m_oItems, "FullName", szUser)
-        || hasText(oPerson.m_oItems, "InternetAddress", szUser)))
+      if (hasText(oPerson.m_oItems, "ShortName", szUser) || hasText(oPerson.m_oItems, "FullName", szUser)
+        || hasText(oPerson.m_oItems, "InternetAddress", szUser))
       {
         oFound = oPerson;
         iCount++;
@@ -614,7 +611,7 @@ public class StandInServer
   {
     for (Note oPerson : people())
     {
-      if (szToken != null && !szToken.isEmpty() && szToken.equals(text(oPerson.m_oItems, "LtpaToken")))
+      if (!szToken.isEmpty() && szToken.equals(text(oPerson.m_oItems, "LtpaToken")))
       {
         return new StandInSession(this, oPerson);
       }
@@ -708,12 +705,9 @@ public class StandInServer
   synchronized void send(StandInDocument oDoc, Vector<?> vRecipients) throws NotesException
   {
     List<String> vNames = new ArrayList<>();
-    if (vRecipients != null)
+    for (Object o : vRecipients)
     {
-      for (Object o : vRecipients)
-      {
-        vNames.add(String.valueOf(o));
-      }
+      vNames.add(String.valueOf(o));
     }
     vNames.addAll(texts(oDoc.m_oItems, "CopyTo"));
     vNames.addAll(texts(oDoc.m_oItems, "BlindCopyTo"));
@@ -788,27 +782,15 @@ public class StandInServer
 
   // ---------------------------------------------------------------- free time
 
-  /** Free slots of the named people within the window; null when there is none. */
-  synchronized Vector<Object> freeTimeSearch(StandInSession oSession, DateRange oWindow, int iMinutes, Object oNames,
-    boolean bFirstFit) throws NotesException
+  /** The first free slot of the named people (a Vector of names) within the window; null when there is none. */
+  synchronized Vector<Object> freeTimeSearch(StandInSession oSession, DateRange oWindow, int iMinutes, Object oNames)
+    throws NotesException
   {
-    List<String> vNames = new ArrayList<>();
-    if (oNames instanceof Vector)
-    {
-      for (Object o : (Vector<?>) oNames)
-      {
-        vNames.add(String.valueOf(o));
-      }
-    }
-    else
-    {
-      vNames.add(String.valueOf(oNames));
-    }
     List<Note> vPeople = new ArrayList<>();
     List<String> vUnresolved = new ArrayList<>();
-    for (String szName : vNames)
+    for (Object o : (Vector<?>) oNames)
     {
-      resolve(szName, null, vPeople, vUnresolved, new HashSet<>());
+      resolve(String.valueOf(o), null, vPeople, vUnresolved, new HashSet<>());
     }
     if (!vUnresolved.isEmpty())
     {
@@ -865,7 +847,7 @@ public class StandInServer
     long lLength = iMinutes * 60000L;
     for (long[] aFree : vFree)
     {
-      if (aFree[1] - aFree[0] >= lLength && (bFirstFit ? vSlots.isEmpty() : true))
+      if (aFree[1] - aFree[0] >= lLength && vSlots.isEmpty())
       {
         vSlots.add(oSession.createDateRange(new StandInSession.DateTimeImpl(new Date(aFree[0])),
           new StandInSession.DateTimeImpl(new Date(aFree[0] + lLength))));

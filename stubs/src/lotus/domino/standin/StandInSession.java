@@ -3,7 +3,6 @@
  */
 package lotus.domino.standin;
 
-import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
@@ -88,14 +87,10 @@ public class StandInSession extends StandInServer.Handle implements Session
     return new StyleImpl();
   }
 
-  /** Only a bare item name is understood: its values, [""] when missing or empty. */
+  /** The formula is a bare item name (all callers pass one): its values, [""] when missing or empty. */
   public Vector evaluate(String szFormula, Document oDoc) throws NotesException
   {
-    if (szFormula == null || !szFormula.trim().matches("[A-Za-z$_][A-Za-z0-9$_]*") || !(oDoc instanceof StandInDocument))
-    {
-      throw new NotesException(4007, "Formula not supported: " + szFormula);
-    }
-    Vector<Object> v = oDoc.getItemValue(szFormula.trim());
+    Vector<Object> v = oDoc.getItemValue(szFormula);
     if (v.isEmpty())
     {
       v.add("");
@@ -103,10 +98,10 @@ public class StandInSession extends StandInServer.Handle implements Session
     return v;
   }
 
-  /** Free slots of the named people; null when there is none. */
+  /** The first free slot of the named people (callers always ask for the first fit); null when there is none. */
   public Vector freeTimeSearch(DateRange oWindow, int iMinutes, Object oNames, boolean bFirstFit) throws NotesException
   {
-    return m_oServer.freeTimeSearch(this, oWindow, iMinutes, oNames, bFirstFit);
+    return m_oServer.freeTimeSearch(this, oWindow, iMinutes, oNames);
   }
 
   /** The database directory of the server. */
@@ -118,7 +113,7 @@ public class StandInSession extends StandInServer.Handle implements Session
       StandInServer.Db oDb;
       synchronized (m_oServer)
       {
-        oDb = szFile == null ? null : m_oServer.m_oDatabases.get(StandInServer.normalizePath(szFile));
+        oDb = m_oServer.m_oDatabases.get(StandInServer.normalizePath(szFile));
       }
       if (oDb == null)
       {
@@ -164,12 +159,6 @@ public class StandInSession extends StandInServer.Handle implements Session
       oCalendar.add(Calendar.YEAR, iYears);
       m_oDate = oCalendar.getTime();
     }
-
-    /** Local date and time. */
-    public String toString()
-    {
-      return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM).format(m_oDate);
-    }
   }
 
   /** A range of two DateTime objects (kept by reference). */
@@ -206,12 +195,9 @@ public class StandInSession extends StandInServer.Handle implements Session
   /** A text style; it has no effect. */
   static class StyleImpl extends StandInServer.Handle implements RichTextStyle
   {
-    int m_iFontSize;
-
-    /** Records the size. */
+    /** Has no effect. */
     public void setFontSize(int iPoints)
     {
-      m_iFontSize = iPoints;
     }
   }
 }

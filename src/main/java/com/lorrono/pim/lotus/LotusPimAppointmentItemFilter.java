@@ -211,13 +211,4 @@ public class LotusPimAppointmentItemFilter extends LotusPimFilter implements Pim
     }
   }
 
-  /**
-   * Applies pending criteria. The window itself is applied by the view lookup, so with no
-   * criteria no full-text search runs.
-   */
-  public void update() throws LotusPimException
-  {
-    super.update();
-  }
-
 }

@@ -8,7 +8,7 @@ import lotus.domino.Document;
 
 /**
  * The reminder an appointment or task document already carries (Alarms "1", $Alarm 1). It reads
- * the alarm items of the document; setters change them and update() saves the document.
+ * the alarm items of the document; delete() removes them.
  */
 public class LotusPimExistingApptExistingReminderItem extends LotusPimItem implements PimReminderItem
 {
@@ -58,22 +58,6 @@ public class LotusPimExistingApptExistingReminderItem extends LotusPimItem imple
     try
     {
       return -m_oDocument.getItemValueInteger("$AlarmOffset");
-    }
-    catch (Exception _Exception)
-    {
-      throw new LotusPimException(_Exception);
-    }
-  }
-
-  /**
-   * Sets the minutes before the start; saved on update().
-   */
-  public void setNoOfMinutesBeforeStart(int iNoOfMinutesBeforeStart) throws LotusPimException
-  {
-    try
-    {
-      m_oDocument.replaceItemValue("$AlarmUnit", LotusPimNewApptNewReminderItem.ALARM_UNIT_MINUTES);
-      m_oDocument.replaceItemValue("$AlarmOffset", new Integer(-iNoOfMinutesBeforeStart));
     }
     catch (Exception _Exception)
     {

@@ -32,11 +32,6 @@ public abstract class LotusPimFolder extends LotusPimItem implements PimFolder
     m_oLotusView = oLotusView;
   }
 
-  public View getLotusView()
-  {
-    return m_oLotusView;
-  }
-
   /**
    * All entries of the view, or null when the folder has no view.
    */

@@ -52,136 +52,136 @@ public class LotusPimGlobalPeopleGroupAddressEntryItemFilter implements PimAddre
 
   /* PimAddressEntryItemFilter methods */
 
-  public void setName(String v) throws PimException
+  public void setName(String szValue) throws PimException
   {
-    getPeopleFilter().setName(v);
-    getGroupFilter().setName(v);
+    getPeopleFilter().setName(szValue);
+    getGroupFilter().setName(szValue);
   }
 
-  public void setFirstName(String v) throws PimException
+  public void setFirstName(String szValue) throws PimException
   {
-    getPeopleFilter().setFirstName(v);
-    getGroupFilter().setFirstName(v);
+    getPeopleFilter().setFirstName(szValue);
+    getGroupFilter().setFirstName(szValue);
   }
 
-  public void setMiddleName(String v) throws PimException
+  public void setMiddleName(String szValue) throws PimException
   {
-    getPeopleFilter().setMiddleName(v);
-    getGroupFilter().setMiddleName(v);
+    getPeopleFilter().setMiddleName(szValue);
+    getGroupFilter().setMiddleName(szValue);
   }
 
-  public void setLastName(String v) throws PimException
+  public void setLastName(String szValue) throws PimException
   {
-    getPeopleFilter().setLastName(v);
-    getGroupFilter().setLastName(v);
+    getPeopleFilter().setLastName(szValue);
+    getGroupFilter().setLastName(szValue);
   }
 
-  public void setAlternateFullName(String v) throws PimException
+  public void setAlternateFullName(String szValue) throws PimException
   {
-    getPeopleFilter().setAlternateFullName(v);
-    getGroupFilter().setAlternateFullName(v);
+    getPeopleFilter().setAlternateFullName(szValue);
+    getGroupFilter().setAlternateFullName(szValue);
   }
 
-  public void setEmailAddress(String v) throws PimException
+  public void setEmailAddress(String szValue) throws PimException
   {
-    getPeopleFilter().setEmailAddress(v);
-    getGroupFilter().setEmailAddress(v);
+    getPeopleFilter().setEmailAddress(szValue);
+    getGroupFilter().setEmailAddress(szValue);
   }
 
-  public void setTitle(String v) throws PimException
+  public void setTitle(String szValue) throws PimException
   {
-    getPeopleFilter().setTitle(v);
-    getGroupFilter().setTitle(v);
+    getPeopleFilter().setTitle(szValue);
+    getGroupFilter().setTitle(szValue);
   }
 
-  public void setCompanyName(String v) throws PimException
+  public void setCompanyName(String szValue) throws PimException
   {
-    getPeopleFilter().setCompanyName(v);
-    getGroupFilter().setCompanyName(v);
+    getPeopleFilter().setCompanyName(szValue);
+    getGroupFilter().setCompanyName(szValue);
   }
 
-  public void setMobileTelephoneNumber(String v) throws PimException
+  public void setMobileTelephoneNumber(String szValue) throws PimException
   {
-    getPeopleFilter().setMobileTelephoneNumber(v);
-    getGroupFilter().setMobileTelephoneNumber(v);
+    getPeopleFilter().setMobileTelephoneNumber(szValue);
+    getGroupFilter().setMobileTelephoneNumber(szValue);
   }
 
-  public void setBusinessStreet(String v) throws PimException
+  public void setBusinessStreet(String szValue) throws PimException
   {
-    getPeopleFilter().setBusinessStreet(v);
-    getGroupFilter().setBusinessStreet(v);
+    getPeopleFilter().setBusinessStreet(szValue);
+    getGroupFilter().setBusinessStreet(szValue);
   }
 
-  public void setBusinessCity(String v) throws PimException
+  public void setBusinessCity(String szValue) throws PimException
   {
-    getPeopleFilter().setBusinessCity(v);
-    getGroupFilter().setBusinessCity(v);
+    getPeopleFilter().setBusinessCity(szValue);
+    getGroupFilter().setBusinessCity(szValue);
   }
 
-  public void setBusinessState(String v) throws PimException
+  public void setBusinessState(String szValue) throws PimException
   {
-    getPeopleFilter().setBusinessState(v);
-    getGroupFilter().setBusinessState(v);
+    getPeopleFilter().setBusinessState(szValue);
+    getGroupFilter().setBusinessState(szValue);
   }
 
-  public void setBusinessZip(String v) throws PimException
+  public void setBusinessZip(String szValue) throws PimException
   {
-    getPeopleFilter().setBusinessZip(v);
-    getGroupFilter().setBusinessZip(v);
+    getPeopleFilter().setBusinessZip(szValue);
+    getGroupFilter().setBusinessZip(szValue);
   }
 
-  public void setBusinessCountry(String v) throws PimException
+  public void setBusinessCountry(String szValue) throws PimException
   {
-    getPeopleFilter().setBusinessCountry(v);
-    getGroupFilter().setBusinessCountry(v);
+    getPeopleFilter().setBusinessCountry(szValue);
+    getGroupFilter().setBusinessCountry(szValue);
   }
 
-  public void setBusinessTelephoneNumber(String v) throws PimException
+  public void setBusinessTelephoneNumber(String szValue) throws PimException
   {
-    getPeopleFilter().setBusinessTelephoneNumber(v);
-    getGroupFilter().setBusinessTelephoneNumber(v);
+    getPeopleFilter().setBusinessTelephoneNumber(szValue);
+    getGroupFilter().setBusinessTelephoneNumber(szValue);
   }
 
-  public void setBusinessFaxNumber(String v) throws PimException
+  public void setBusinessFaxNumber(String szValue) throws PimException
   {
-    getPeopleFilter().setBusinessFaxNumber(v);
-    getGroupFilter().setBusinessFaxNumber(v);
+    getPeopleFilter().setBusinessFaxNumber(szValue);
+    getGroupFilter().setBusinessFaxNumber(szValue);
   }
 
-  public void setHomeStreet(String v) throws PimException
+  public void setHomeStreet(String szValue) throws PimException
   {
-    getPeopleFilter().setHomeStreet(v);
-    getGroupFilter().setHomeStreet(v);
+    getPeopleFilter().setHomeStreet(szValue);
+    getGroupFilter().setHomeStreet(szValue);
   }
 
-  public void setHomeCity(String v) throws PimException
+  public void setHomeCity(String szValue) throws PimException
   {
-    getPeopleFilter().setHomeCity(v);
-    getGroupFilter().setHomeCity(v);
+    getPeopleFilter().setHomeCity(szValue);
+    getGroupFilter().setHomeCity(szValue);
   }
 
-  public void setHomeState(String v) throws PimException
+  public void setHomeState(String szValue) throws PimException
   {
-    getPeopleFilter().setHomeState(v);
-    getGroupFilter().setHomeState(v);
+    getPeopleFilter().setHomeState(szValue);
+    getGroupFilter().setHomeState(szValue);
   }
 
-  public void setHomeZip(String v) throws PimException
+  public void setHomeZip(String szValue) throws PimException
   {
-    getPeopleFilter().setHomeZip(v);
-    getGroupFilter().setHomeZip(v);
+    getPeopleFilter().setHomeZip(szValue);
+    getGroupFilter().setHomeZip(szValue);
   }
 
-  public void setHomeCountry(String v) throws PimException
+  public void setHomeCountry(String szValue) throws PimException
   {
-    getPeopleFilter().setHomeCountry(v);
-    getGroupFilter().setHomeCountry(v);
+    getPeopleFilter().setHomeCountry(szValue);
+    getGroupFilter().setHomeCountry(szValue);
   }
 
-  public void setHomeTelephoneNumber(String v) throws PimException
+  public void setHomeTelephoneNumber(String szValue) throws PimException
   {
-    getPeopleFilter().setHomeTelephoneNumber(v);
-    getGroupFilter().setHomeTelephoneNumber(v);
+    getPeopleFilter().setHomeTelephoneNumber(szValue);
+    getGroupFilter().setHomeTelephoneNumber(szValue);
   }
 
   /* private fields */

@@ -5,14 +5,13 @@ import com.lorrono.pim.PimImportanceType;
 import java.util.HashMap;
 
 /**
- * Two-way map between importance types and the values of the Importance item, as the mail
- * reader reads them: "0" normal, "1" high, "2" low.
+ * Maps importance types to the values of the Importance item, as the mail reader reads them:
+ * "0" normal, "1" high, "2" low.
  */
 public class LotusPimImportanceTypeMapper
 {
 
 	private static HashMap hm = new HashMap();
-	private static HashMap reversehm = new HashMap();
 
 	static
 	{
@@ -20,10 +19,6 @@ public class LotusPimImportanceTypeMapper
 		hm.put(PimImportanceType.NORMAL, "0");
 		hm.put(PimImportanceType.HIGH, "1");
 		hm.put(PimImportanceType.LOW, "2");
-
-		reversehm.put("0", PimImportanceType.NORMAL);
-		reversehm.put("1", PimImportanceType.HIGH);
-		reversehm.put("2", PimImportanceType.LOW);
 
 	}
 
@@ -34,16 +29,6 @@ public class LotusPimImportanceTypeMapper
 	{
 
 		return (String)hm.get(oPimImportanceType);
-
-	}
-
-	/**
-	 * The importance type of an Importance value; null for any other string.
-	 */
-	public static PimImportanceType getType(String sImportance)
-	{
-
-		return (PimImportanceType)reversehm.get(sImportance);
 
 	}
 

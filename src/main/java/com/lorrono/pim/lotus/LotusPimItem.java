@@ -34,6 +34,9 @@ public abstract class LotusPimItem implements PimItem
     return m_oPimSession;
   }
 
+  /**
+   * The recycle list the item hands its Domino objects to.
+   */
   public Recycle getRecycle()
   {
     return m_oRecycle;

@@ -32,6 +32,9 @@ public class LotusPimNewApptNewReminderItem extends LotusPimItem implements PimR
     return ALARM_UNIT_MINUTES;
   }
 
+  /**
+   * How many minutes before the start the alarm goes off.
+   */
   public int getNoOfMinutesBeforeStart()
   {
     return m_iNoOfMinutesBeforeStart;
@@ -85,7 +88,7 @@ public class LotusPimNewApptNewReminderItem extends LotusPimItem implements PimR
   /**
    * The $AlarmUnit code for minutes.
    */
-  static final String ALARM_UNIT_MINUTES = "M";
+  private static final String ALARM_UNIT_MINUTES = "M";
 
   /* private fields */
 

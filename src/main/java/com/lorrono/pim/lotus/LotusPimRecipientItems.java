@@ -30,42 +30,63 @@ public class LotusPimRecipientItems extends LotusPimItems implements PimRecipien
 		m_oLotusSession = oLotusSession;
 	}
 
+	/**
+	 * The session the recipients' address entries are looked up in.
+	 */
 	public Session getLotusSession()
 	{
 
 		return m_oLotusSession;
 	}
 
+	/**
+	 * Replaces the To addresses.
+	 */
 	public void setSendTo(Vector vSendTo)
 	{
 
 		m_vSendTo = vSendTo;
 	}
 
+	/**
+	 * Replaces the Cc addresses.
+	 */
 	public void setCopyTo(Vector vCopyTo)
 	{
 
 		m_vCopyTo = vCopyTo;
 	}
 
+	/**
+	 * Replaces the Bcc addresses.
+	 */
 	public void setBlindCopyTo(Vector vBlindCopyTo)
 	{
 
 		m_vBlindCopyTo = vBlindCopyTo;
 	}
 
+	/**
+	 * The To addresses.
+	 */
 	public Vector getSendToVector()
 	{
 
 		return m_vSendTo;
 	}
 
+	/**
+	 * The Cc addresses.
+	 */
 	public Vector getCopyToVector()
 	{
 
 		return m_vCopyTo;
 	}
 
+	/**
+	 * The Bcc addresses.
+	 */
 	public Vector getBlindCopyToVector()
 	{
 
