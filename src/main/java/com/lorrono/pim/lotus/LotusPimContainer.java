@@ -29,7 +29,7 @@ public class LotusPimContainer implements PimContainer
     /**
      * Set by addUserInfo. logon and getLotusSession throw error code 2 while it is null. logoff
      * clears it together with the session, so addUserInfo has to be called again before the next
-     * logon.
+     * logon; a logon while logged on keeps it across its own logoff.
      */
     LotusPimUserInfo m_oPimUserInfo;
     LotusPimSession m_oPimSession;
@@ -83,7 +83,10 @@ public class LotusPimContainer implements PimContainer
 
         if (m_bLoggedOn == true)
         {
+            // logoff drops the user info; the one this logon was called with is kept
+            LotusPimUserInfo oPimUserInfo = m_oPimUserInfo;
             logoff();
+            m_oPimUserInfo = oPimUserInfo;
         }
 
         // Builds the native session now, so connection errors come out of logon rather than out of

@@ -403,8 +403,8 @@ public class LotusPimNewTaskItem extends LotusPimMessageItem
          oDocument.replaceItemValue( "DefaultMailSaveOptions",new String( "1" ));
          oDocument.replaceItemValue( "DueDate",     getDueDateTime());
          oDocument.replaceItemValue( "DueDateTime", getDueDateTime());
-         // After setStatus(), DueState and _ViewIcon are left as it wrote them. Otherwise they
-         // would be overwritten here on update().
+         // After a setStatus() that changed the status, DueState and _ViewIcon are left as it wrote
+         // them. Otherwise they would be overwritten here on update().
          if (m_bHasHeSetStatus != true ) {
             if (getDueDateTime() != null) {
                // DueState: 2 = due in more than a day, 0 = overdue, 1 = due within a day
@@ -694,8 +694,8 @@ public class LotusPimNewTaskItem extends LotusPimMessageItem
    }
 
    /**
-    * This changes the document straight away, but it is only saved on update(). A null value
-    * changes nothing and leaves update() free to recompute DueState.
+    * This changes the document straight away, but it is only saved on update(). A null value, or
+    * the status the task already has, changes nothing and leaves update() free to recompute DueState.
     */
    public void setStatus( PimTaskStatusType value )
       throws LotusPimException
@@ -717,6 +717,7 @@ public class LotusPimNewTaskItem extends LotusPimMessageItem
                   oDocument.replaceItemValue( "DueState", new Integer(9));
                   oDocument.replaceItemValue( "NoticeType", "F" );
                   oDocument.replaceItemValue( "_ViewIcon", new Integer(82));
+                  m_bHasHeSetStatus = true;
                }
             }
             else
@@ -730,11 +731,11 @@ public class LotusPimNewTaskItem extends LotusPimMessageItem
                   // Reopening always sets DueState 1, whatever the due date is, because update()
                   // will not recompute it after this.
                   oDocument.replaceItemValue( "DueState", new Integer(1));
+                  m_bHasHeSetStatus = true;
                }
             }
 
-            // From here on, writeCommonStuff() keeps the DueState and _ViewIcon written above.
-            m_bHasHeSetStatus = true;
+            // Once a branch above wrote them, writeCommonStuff() keeps the DueState and _ViewIcon.
          }
       }
       catch( Exception oException )

@@ -848,7 +848,7 @@ public class LotusPimSession
 		try
 		{
 			// The address book is chosen once, opened once and then reused. The scan stops at the
-			// first entry marked as the public address book.
+			// first entry marked as the public address book; without one, null is returned.
 			if(_oAddressBookDatabase == null)
 			{
 				Vector oDatabases = getLotusSession().getAddressBooks();
@@ -868,6 +868,8 @@ public class LotusPimSession
 							break;	
 						}
 					}
+					// no public address book among them: none is used
+					oDatabase = null;
 				}
 
 				if(oDatabase == null)

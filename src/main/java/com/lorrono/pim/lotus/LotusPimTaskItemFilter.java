@@ -72,6 +72,10 @@ public class LotusPimTaskItemFilter extends LotusPimFilter implements PimTaskIte
       // call is replaced by the second.
       this.setStartDate( oStartDateTime.toJavaDate());
       this.setDueDate( oEndDateTime.toJavaDate());
+
+      // the setters made their own date objects, so these two are released
+      oStartDateTime.recycle();
+      oEndDateTime.recycle();
     }
     catch (Exception _Exception)
     {

@@ -247,6 +247,7 @@ public class LotusPimUtility
         if (l_oViewEntry.isDocument())
           {
           Document l_oDocument = l_oViewEntry.getDocument();
+          a_oRecycle.add(l_oDocument);
           if (l_oDocument.hasItem("FullName"))
             {
             Vector l_vFullNameValue = l_oDocument.getItemValue("FullName");
@@ -468,6 +469,7 @@ public class LotusPimUtility
           if (l_oLotusViewEntry_PA_People.isDocument())
             {
             Document l_oDocument = l_oLotusViewEntry_PA_People.getDocument();
+            a_oRecycle.add(l_oDocument);
             if (l_oDocument.hasItem("FullName"))
               {
               Vector l_vFullNameValue = l_oDocument.getItemValue("FullName");

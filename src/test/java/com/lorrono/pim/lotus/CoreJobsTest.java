@@ -98,6 +98,18 @@ class CoreJobsTest
   }
 
   @Test
+  void logonWhileLoggedOnUsesTheNewUserInfo() throws Exception
+  {
+    PimContainer oContainer = PimTestSupport.logon(PimTestSupport.ANN, PimTestSupport.ANN_PASSWORD);
+    PimUserInfo oUserInfo = oContainer.addUserInfo();
+    oUserInfo.set(PimUserInfoParameter.LOTUS_USERNAME, PimTestSupport.BOB);
+    oUserInfo.set(PimUserInfoParameter.LOTUS_PASSWORD, PimTestSupport.BOB_PASSWORD);
+    oUserInfo.set(PimUserInfoParameter.LOTUS_SERVER, PimTestSupport.server());
+    oContainer.logon();
+    assertEquals("Bob Baker", oContainer.getCurrentUser().getName());
+  }
+
+  @Test
   void logonWithLtpaToken() throws Exception
   {
     PimContainer oContainer = container(PimUserInfoParameter.LOTUS_LTPA_TOKEN, "T-ANN",

@@ -2,6 +2,7 @@ package com.lorrono.pim.lotus;
 
 import static com.lorrono.pim.lotus.PimTestSupport.day;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -13,6 +14,7 @@ import com.lorrono.pim.interfaces.PimAppointmentItem;
 import com.lorrono.pim.interfaces.PimCalendar;
 import com.lorrono.pim.interfaces.PimContainer;
 import com.lorrono.pim.interfaces.PimFolder;
+import com.lorrono.pim.interfaces.PimItems;
 import com.lorrono.pim.interfaces.PimMessageItem;
 import com.lorrono.pim.interfaces.PimRecipientItem;
 import com.lorrono.pim.interfaces.PimTaskItem;
@@ -154,6 +156,21 @@ class TaskJobsTest
     oTask.setStatus(PimTaskStatusType.NOT_COMPLETE);
     oTask.update();
     assertEquals(PimTaskStatusType.NOT_COMPLETE, list(5, null).get(0).getStatus());
+  }
+
+  @Test
+  void newTaskSetNotCompleteIsSavedWithItsDueStateAndIcon() throws Exception
+  {
+    PimTaskItem oTask = tasks(m_oContainer).addTaskItem();
+    oTask.setSubject("Report");
+    oTask.setStartDate(day(0, 12));
+    oTask.setDueDate(day(2, 12));
+    oTask.setStatus(PimTaskStatusType.NOT_COMPLETE);
+    oTask.update();
+
+    PimItems oFields = (PimItems) list(5, null).get(0).getFieldItems();
+    assertNotNull(oFields.getItem("DueState"));
+    assertNotNull(oFields.getItem("_ViewIcon"));
   }
 
   @Test
