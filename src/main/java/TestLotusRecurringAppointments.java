@@ -23,8 +23,8 @@ import java.util.Vector;
 
 public class TestLotusRecurringAppointments {
 	/**
-	 * Credentials are set on the user info before logon is called, and logoff is called only after
-	 * the retrieval has returned.
+	 * Credentials are set on the user info before logon is called, and logoff is called once the
+	 * retrieval has returned or failed.
 	 */
 	public static void main(String[] arguments) {
 		PimContainer pimContainer = null;
@@ -41,9 +41,11 @@ public class TestLotusRecurringAppointments {
 
 			pimContainer.logon();
 
-			retrieveRecurringAppointments(pimContainer);
-
-			pimContainer.logoff();
+			try {
+				retrieveRecurringAppointments(pimContainer);
+			} finally {
+				pimContainer.logoff();
+			}
 		} catch (PimException pimEx) {
 			// The PimException handler comes first so its error code is printed; any other
 			// exception falls through to the general handler.
@@ -112,8 +114,8 @@ public class TestLotusRecurringAppointments {
 	}
 
 	/**
-	 * Prints each appointment the calendar returns after the date filter is set, with every
-	 * recurrence field, whatever the item's pattern type.
+	 * Prints each appointment the calendar returns after the date filter is set, and for a
+	 * repeating one every recurrence field, whatever its pattern type.
 	 */
 	public static void retrieveRecurringAppointments(PimContainer pimContainer) {
 
@@ -129,10 +131,11 @@ public class TestLotusRecurringAppointments {
 
 		Calendar toDate = Calendar.getInstance();
 		toDate.setTime(new Date());
-		toDate.set(Calendar.DAY_OF_MONTH, 31);
-		toDate.set(Calendar.HOUR_OF_DAY, 0);
-		toDate.set(Calendar.MINUTE, 0);
-		toDate.set(Calendar.SECOND, 0);
+		// The last second of the current month's last day.
+		toDate.set(Calendar.DAY_OF_MONTH, toDate.getActualMaximum(Calendar.DAY_OF_MONTH));
+		toDate.set(Calendar.HOUR_OF_DAY, 23);
+		toDate.set(Calendar.MINUTE, 59);
+		toDate.set(Calendar.SECOND, 59);
 		System.out.println("The Date is: " + toDate.getTime());
 
 		try {
@@ -153,30 +156,32 @@ public class TestLotusRecurringAppointments {
 
 				PimRecurrencePatternItem recurrenceItem = pimAppointmentItem.getRecurrencePatternItem();
 
-				// Every pattern field is printed for each item, including fields that don't belong
-				// to its pattern type.
-				String recurringPattern = recurrenceItem.getType().toString();
-				System.out.println("Recurrence Pattern: " + recurringPattern);
-				int recurringInterval = recurrenceItem.getInterval();
-				System.out.println("Interval is: " + recurringInterval);
-				int numOccurrences = recurrenceItem.getNoOfOccurrences();
-				System.out.println("Number of Occurrences: " + numOccurrences);
+				// Every pattern field is printed for each repeating item, including fields that
+				// don't belong to its pattern type. A one-off appointment has no pattern.
+				if (recurrenceItem != null) {
+					String recurringPattern = recurrenceItem.getType().toString();
+					System.out.println("Recurrence Pattern: " + recurringPattern);
+					int recurringInterval = recurrenceItem.getInterval();
+					System.out.println("Interval is: " + recurringInterval);
+					int numOccurrences = recurrenceItem.getNoOfOccurrences();
+					System.out.println("Number of Occurrences: " + numOccurrences);
 
-				/* Stuff for "yearlyTheNthDayOfMonth" */
-				PimRecurrencePatternNthType nthType = recurrenceItem.getNthType();
-				System.out.println("Nth Type: " + nthType);
+					/* Stuff for "yearlyTheNthDayOfMonth" */
+					PimRecurrencePatternNthType nthType = recurrenceItem.getNthType();
+					System.out.println("Nth Type: " + nthType);
 
-				/* Stuff for "weekly" */
-				Vector daysOfWeek = recurrenceItem.getDaysOfWeek();
-				System.out.println("daysOfWeek =" + daysOfWeek);
+					/* Stuff for "weekly" */
+					Vector daysOfWeek = recurrenceItem.getDaysOfWeek();
+					System.out.println("daysOfWeek =" + daysOfWeek);
 
-				/* Stuff for "monthly" */
-				Vector daysOfMonth = recurrenceItem.getDaysOfMonth();
-				System.out.println("DaysOfMonth =" + daysOfMonth);
+					/* Stuff for "monthly" */
+					Vector daysOfMonth = recurrenceItem.getDaysOfMonth();
+					System.out.println("DaysOfMonth =" + daysOfMonth);
 
-				/* Stuff for "monthlyTheNthDayOfMonth" */
-				PimRecurrencePatternDayType dayType = recurrenceItem.getDayType();
-				System.out.println("PimRecurrencePatternDayType: " + dayType);
+					/* Stuff for "monthlyTheNthDayOfMonth" */
+					PimRecurrencePatternDayType dayType = recurrenceItem.getDayType();
+					System.out.println("PimRecurrencePatternDayType: " + dayType);
+				}
 
 				pimAppointmentItem = pimAppointmentItems.getNextAppointmentItem();
 			}

@@ -60,7 +60,7 @@ public class LotusPimAppointmentItem
   public static final String CS_VERSION = "$CSVersion";
   public static final String EXPAND_GROUPS = "$ExpandGroups";
   public static final String NO_PURGE = "$NoPurge";
-  public static final String PUBLIC_ACCESS = "$PublicAccess ";
+  public static final String PUBLIC_ACCESS = "$PublicAccess";
   public static final String SMTP_KEEP_NOTES_ITEMS = "$SMTPKeepNotesItems";
   public static final String UPDATED_BY = "$UpdatedBy";
   public static final String WEB_FLAGS = "$WebFlags";
@@ -543,10 +543,10 @@ public class LotusPimAppointmentItem
                                    oRecipientItems.getSendToVector());
         }
 
-        // copy the attendee storage flags into the Notes storage items
-        getLotusDocument().replaceItemValue(LotusPimAppointmentItem.STORAGE_CC,
+        // copy the attendee storage flags into the notice's Notes storage items
+        oNewDoc.replaceItemValue(LotusPimAppointmentItem.STORAGE_CC,
                                        getLotusDocument().getItemValue(LotusPimAppointmentItem.STORAGE_OPT_NAMES));
-        getLotusDocument().replaceItemValue(LotusPimAppointmentItem.STORAGE_TO,
+        oNewDoc.replaceItemValue(LotusPimAppointmentItem.STORAGE_TO,
                                        getLotusDocument().getItemValue(LotusPimAppointmentItem.STORAGE_REQ_NAMES));
 
        //create the item

@@ -307,9 +307,7 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
 
                     if( oLotusDatabase != null )
                     {
-                      // This lookup is by note ID. If nothing is found, execution falls through to
-                      // the getDocumentByUNID lookup below, which uses the whole string including
-                      // the "+" suffix.
+                      // This lookup is by note ID. If nothing is found, null is returned below.
                       Document oLotusDocument = oLotusDatabase.getDocumentByID( szCurrentUNID );
 
                       if( oLotusDocument != null )
@@ -320,6 +318,8 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
 
                       }//else it won't be found as yet ( hence returning null )
                     }// else it won't be found yet.
+
+                    return null;
                   }
                   
                   Database oLotusDatabase = getLotusDatabase();

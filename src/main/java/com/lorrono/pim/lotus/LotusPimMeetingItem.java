@@ -171,9 +171,10 @@ public class LotusPimMeetingItem extends LotusPimMailMessageItem implements PimM
           // items set next then overwrite the copied ones.
           this.getLotusDocument().copyAllItems(oDoc, true);
 
-          oDoc.replaceItemValue("NoticeType","A");
+          // A tentative answer goes out as notice type P, an acceptance as A.
+          oDoc.replaceItemValue("NoticeType", oResponse.equals(PimMeetingItemResponseType.TENTATIVE) ? "P" : "A");
           oDoc.replaceItemValue("_ViewIcon", new Integer(83));
-          oDoc.replaceItemValue("Subject", "Accepted: " + this.getLotusDocument().getItemValueString("Topic"));
+          oDoc.replaceItemValue("Subject", (oResponse.equals(PimMeetingItemResponseType.TENTATIVE) ? "Tentatively Accepted: " : "Accepted: ") + this.getLotusDocument().getItemValueString("Topic"));
           oDoc.replaceItemValue("Principal", this.getLotusSession().getUserName());
 
           //fields needed to send this as an email from lotus notes

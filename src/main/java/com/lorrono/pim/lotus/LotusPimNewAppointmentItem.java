@@ -497,8 +497,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
      * A meeting is recognized by _ViewIcon 158 together with AppointmentType "3", both written by
      * the meeting update path, so update() must run before send() for this branch to apply. For a
      * meeting, a separate notice document is built and sent instead of this item. Every other item
-     * goes through the normal message send. $StorageCc and $StorageTo are set on the main document
-     * only after copyAllItems, so the notice does not receive them.
+     * goes through the normal message send. $StorageCc and $StorageTo are set on the notice.
      */
     public void send() throws LotusPimException {
 
@@ -557,13 +556,13 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                     oNotice.replaceItemValue("InetSendTo", oRecipientItems
                             .getSendToVector());
                 }
-                //changes to main document
-                ((LotusPimMessageItem) this).getLotusDocument()
+                //storage flags of the notice
+                oNotice
                         .replaceItemValue(
                                 "$StorageCc",
                                 ((LotusPimMessageItem) this).getLotusDocument()
                                         .getItemValue("StorageOptionalNames"));
-                ((LotusPimMessageItem) this).getLotusDocument()
+                oNotice
                         .replaceItemValue(
                                 "$StorageTo",
                                 ((LotusPimMessageItem) this).getLotusDocument()
@@ -1276,7 +1275,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
             (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$CSVersion", "2");
             (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$ExpandGroups", "3");
             (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$NoPurge", getStartDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$PublicAccess ", "1");
+            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$PublicAccess", "1");
             (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$SMTPKeepNotesItems", "1");
             (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$UpdatedBy", (( LotusPimMessageItem) this).getLotusSession().getUserName());
             (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$WebFlags", "J");

@@ -412,7 +412,16 @@ public class LotusPimRecurringAppointmentItem extends LotusPimMessageItem implem
 
     try {
       // Only the current end time is accepted. Any other value is refused, because the time
-      // belongs to a shared list on the document.
+      // belongs to a shared list on the document. A new item has no such list yet, so its end is
+      // written.
+      if (this.isThisItemNew()) {
+        DateTime oDateTime = this.getLotusSession().createDateTime(p_oDate);
+        this.getLotusDocument().replaceItemValue("endDate", oDateTime);
+        this.getLotusDocument().replaceItemValue("endTime", oDateTime);
+        this.getLotusDocument().replaceItemValue("EndDateTime", oDateTime);
+        return;
+      }
+
       if (this.getEndTime().equals(p_oDate)) {
         return;
       }
@@ -451,7 +460,16 @@ public class LotusPimRecurringAppointmentItem extends LotusPimMessageItem implem
 
     try {
       // Only the current start time is accepted. Any other value is refused with the same code as
-      // setEndTime().
+      // setEndTime(). A new item has no shared list yet, so its start is written.
+      if (this.isThisItemNew()) {
+        DateTime oDateTime = this.getLotusSession().createDateTime(p_oDate);
+        this.getLotusDocument().replaceItemValue("CalendarDateTime", oDateTime);
+        this.getLotusDocument().replaceItemValue("StartDate", oDateTime);
+        this.getLotusDocument().replaceItemValue("StartTime", oDateTime);
+        this.getLotusDocument().replaceItemValue("StartDateTime", oDateTime);
+        return;
+      }
+
       if (this.getStartTime().equals(p_oDate)) {
         return;
       }
@@ -585,10 +603,10 @@ public class LotusPimRecurringAppointmentItem extends LotusPimMessageItem implem
           document.replaceItemValue("InetCopyTo", oPimRecipientItems.getCopyToVector());
           document.replaceItemValue("InetSendTo", oPimRecipientItems.getSendToVector());
         }
-        // These two items are written on this appointment, not on the notice, from the storage
-        // flags that update() stores for meeting attendees.
-        this.getLotusDocument().replaceItemValue("$StorageCc", this.getLotusDocument().getItemValue("StorageOptionalNames"));
-        this.getLotusDocument().replaceItemValue("$StorageTo", this.getLotusDocument().getItemValue("StorageRequiredNames"));
+        // These two items are written on the notice from the storage flags that update() stores
+        // for meeting attendees.
+        document.replaceItemValue("$StorageCc", this.getLotusDocument().getItemValue("StorageOptionalNames"));
+        document.replaceItemValue("$StorageTo", this.getLotusDocument().getItemValue("StorageRequiredNames"));
 
         LotusPimAppointmentItem oLotusPimAppointmentItem = new LotusPimAppointmentItem(document, this.getLotusPimSession(), this.getRecycle());
 
@@ -843,7 +861,7 @@ public class LotusPimRecurringAppointmentItem extends LotusPimMessageItem implem
         this.getLotusDocument().replaceItemValue("$CSVersion", "2");
         this.getLotusDocument().replaceItemValue("$ExpandGroups", "3");
         this.getLotusDocument().replaceItemValue("$NoPurge", this.getStartDateTime());
-        this.getLotusDocument().replaceItemValue("$PublicAccess ", "1");
+        this.getLotusDocument().replaceItemValue("$PublicAccess", "1");
         this.getLotusDocument().replaceItemValue("$SMTPKeepNotesItems", "1");
         this.getLotusDocument().replaceItemValue("$UpdatedBy", this.getLotusSession().getUserName());
         this.getLotusDocument().replaceItemValue("$WebFlags", "J");

@@ -186,6 +186,13 @@ class CalendarJobsTest
   }
 
   @Test
+  void savedAppointmentCarriesThePublicAccessFlag() throws Exception
+  {
+    add("Review", mar(10, 14, 0), mar(10, 15, 0)).update();
+    assertEquals("1", ((LotusPimMessageItem) find(m_oAnn, "Review")).getLotusDocument().getItemValueString("$PublicAccess"));
+  }
+
+  @Test
   void listsWindowWithEachOccurrenceAndReadsFields() throws Exception
   {
     PimAppointmentItem oDentist = add("Dentist", mar(10, 9, 0), mar(10, 10, 0));
@@ -362,10 +369,10 @@ class CalendarJobsTest
     List<String> vSubjects = new ArrayList<>();
     for (PimMailMessageItem o : inbox(oAnn))
     {
-      vSubjects.add(o.getSubject());
+      vSubjects.add(o.getSubject() + " " + ((LotusPimMessageItem) o).getLotusDocument().getItemValueString("NoticeType"));
     }
     vSubjects.sort(null);
-    assertEquals(Arrays.asList("Accepted: Review", "Accepted: Review", "Declined: Sync"), vSubjects);
+    assertEquals(Arrays.asList("Accepted: Review A", "Declined: Sync R", "Tentatively Accepted: Review P"), vSubjects);
     oAnn.logoff();
     oBob.logoff();
     oCarol.logoff();
@@ -377,6 +384,7 @@ class CalendarJobsTest
     Calendar oToday = Calendar.getInstance();
     int iYear = oToday.get(Calendar.YEAR), iMonth = oToday.get(Calendar.MONTH) + 1;
     series("Standup", at(iYear, iMonth, 2, 9, 0), at(iYear, iMonth, 2, 9, 15), o -> o.createDailyEveryNDays(3, 1));
+    add("Dentist", at(iYear, iMonth, 5, 9, 0), at(iYear, iMonth, 5, 10, 0)).update();
     Class<?> oExample = Class.forName("TestLotusRecurringAppointments");
     PrintStream oOut = System.out;
     ByteArrayOutputStream oCaptured = new ByteArrayOutputStream();
@@ -405,6 +413,7 @@ class CalendarJobsTest
     String szOutput = oCaptured.toString();
     assertFalse(szOutput.contains("code is ="), szOutput);
     assertEquals(3, szOutput.split("Subject: Standup", -1).length - 1, szOutput);
+    assertTrue(szOutput.contains("Subject: Dentist\nStart: "), szOutput);
     assertTrue(szOutput.contains("Recurrence Pattern: DAILY\nInterval is: 1\nNumber of Occurrences: 3\nNth Type: null\n"), szOutput);
   }
 }
