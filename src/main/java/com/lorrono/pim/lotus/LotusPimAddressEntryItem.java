@@ -259,13 +259,12 @@ public class LotusPimAddressEntryItem extends LotusPimMessageItem implements Pim
 			if (pimDocument.hasItem(ALT_FULLNAME)) {
 				String altFullName = pimDocument.getItemValueString(ALT_FULLNAME);
 				// Without "=" the value is returned whole; with it, the text between the first "="
-				// and the first "/" is returned, so "CN=Name/O=Unit" gives "Name".
+				// and the next "/" (or the end) is returned, so "CN=Name/O=Unit" gives "Name".
 				if (altFullName.indexOf("=") == -1) {
 					return altFullName;
 				} else {
-					// If no "/" follows the "=", substring throws and the caller gets a
-					// LotusPimException.
-					return altFullName.substring(altFullName.indexOf("=") + 1, altFullName.indexOf("/"));
+					int iSlash = altFullName.indexOf("/", altFullName.indexOf("="));
+					return altFullName.substring(altFullName.indexOf("=") + 1, iSlash == -1 ? altFullName.length() : iSlash);
 				}
 			} else {
 				return "";
@@ -481,6 +480,10 @@ public class LotusPimAddressEntryItem extends LotusPimMessageItem implements Pim
 				// The search covers only this entry, under the name getName returns.
 				namesToCheck.addElement(this.getName());
 				java.util.Vector freeTimesVec = getLotusSession().freeTimeSearch(dateRange, noOfFreeSlots, namesToCheck, true);
+				// The search's date objects are used no further.
+				dateRange.recycle();
+				dateTimeEnd.recycle();
+				dateTimeBegin.recycle();
 				// No result means busy; any free time found means free.
 				if (freeTimesVec == null) {
 					return PimBusyStatusType.BUSY;

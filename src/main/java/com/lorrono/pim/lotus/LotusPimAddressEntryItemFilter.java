@@ -331,10 +331,13 @@ public class LotusPimAddressEntryItemFilter
         // no trailing wildcard under the Japanese locale
         getFilterCriteria().add("FIELD LastName CONTAINS " + lastName);
       }else{
+        // grouped, so a criterion joined by AND binds to both names
+        getFilterCriteria().add(PimFilterOperandType.OPEN);
         getFilterCriteria().add("FIELD LastName CONTAINS " + lastName + LOTUS_NOTES_TRAILING_WILDCARD);
 
         setOperand(PimFilterOperandType.OR);
         getFilterCriteria().add("FIELD ListName CONTAINS " + lastName + LOTUS_NOTES_TRAILING_WILDCARD);
+        getFilterCriteria().add(PimFilterOperandType.CLOSE);
       }
     }
     catch (Exception e)
@@ -363,9 +366,12 @@ public class LotusPimAddressEntryItemFilter
     try
     {
     // FIXME: do we want to use CONTAINS here...
+      // grouped, so a criterion joined by AND binds to both fields
+      getFilterCriteria().add(PimFilterOperandType.OPEN);
       getFilterCriteria().add("FIELD JobTitle CONTAINS " + title);
       setOperand(PimFilterOperandType.OR);
       getFilterCriteria().add("FIELD ListDescription CONTAINS " + title + LOTUS_NOTES_TRAILING_WILDCARD);
+      getFilterCriteria().add(PimFilterOperandType.CLOSE);
     }
     catch (Exception e)
     {

@@ -201,19 +201,12 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
       PimAddressEntryItem oPimAddressEntryItem = null;
       oPimAddressEntryItem =
         getGroupAddressEntryItems().getLastAddressEntryItem();
-      // Starts from the group collection because it comes last. If that yields nothing, the first
-      // such call starts groups from their first entry, and later calls take the people's last
-      // entry.
+      // Starts from the group collection because it comes last. If that yields nothing, the
+      // people's last entry is taken and the walk stands among the people.
+      m_bIsFirstCalledInGroup = (oPimAddressEntryItem != null);
       if(oPimAddressEntryItem == null) {
-        if (m_bIsFirstCalledInGroup == false) {
-          oPimAddressEntryItem =
-            getGroupAddressEntryItems().getFirstAddressEntryItem();
-          m_bIsFirstCalledInGroup = true;
-        } 
-        else {
-          oPimAddressEntryItem =
+        oPimAddressEntryItem =
           getPeopleAddressEntryItems().getLastAddressEntryItem();
-        }
       }
 
       return oPimAddressEntryItem;
@@ -231,8 +224,10 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
   public PimAddressEntryItem getNextAddressEntryItem() throws LotusPimException {
     try {
       PimAddressEntryItem oPimAddressEntryItem = null;
-      oPimAddressEntryItem =
+      if (m_bIsFirstCalledInGroup == false) {
+        oPimAddressEntryItem =
           getPeopleAddressEntryItems().getNextAddressEntryItem();
+      }
       // After the people entries run out, the first call starts the group collection from its
       // first entry. Later calls step through it with getNext.
       if(oPimAddressEntryItem == null) {
@@ -263,18 +258,21 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
       throws LotusPimException {
     try {
       PimAddressEntryItem oPimAddressEntryItem = null;
-      // Only the group collection is walked; backward steps never reach the people entries.
-      oPimAddressEntryItem =
-        getGroupAddressEntryItems().getPreviousAddressEntryItem();
+      // Steps back in the collection the walk stands in; before the first group entry comes the
+      // people's last entry.
+      if (m_bIsFirstCalledInGroup == true) {
+        oPimAddressEntryItem =
+          getGroupAddressEntryItems().getPreviousAddressEntryItem();
+      }
       if(oPimAddressEntryItem == null) {
         if (m_bIsFirstCalledInGroup == false) {
           oPimAddressEntryItem =
-            getGroupAddressEntryItems().getFirstAddressEntryItem();
-          m_bIsFirstCalledInGroup = true;
+            getPeopleAddressEntryItems().getPreviousAddressEntryItem();
         } 
         else {
           oPimAddressEntryItem =
-          getGroupAddressEntryItems().getPreviousAddressEntryItem();
+          getPeopleAddressEntryItems().getLastAddressEntryItem();
+          m_bIsFirstCalledInGroup = false;
         }
       }
 
@@ -534,7 +532,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
     PimSortType.ASCENDING;
   
   /**
-   * true if in getFirst/LastAddressEntryItem called once for the group address items
+   * true while the walk stands in the group address items, false while among the people
    * 
    *  This flag handles the use in which the caller repeatedly calls
    *    getFirst/Next/Previous/LastAddressEntryItem.

@@ -361,7 +361,7 @@ public class LotusPimNewPersonalAddressEntryItem extends LotusPimAddressEntryIte
                 // A list with an empty name returns here, before both the member update and the
                 // superUpdate step, so nothing is written.
                 if (( getName() == null) ||
-                    ( getName().equals("") == true) ) {
+                    ( getName().trim().equals("") == true) ) {
 
                     return;
                 }

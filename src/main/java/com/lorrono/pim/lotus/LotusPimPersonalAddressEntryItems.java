@@ -354,6 +354,8 @@ public class LotusPimPersonalAddressEntryItems extends LotusPimAddressEntryItems
 		try
 		{
 
+			super.getRecycle().recycleDocuments();
+
 			ViewEntry oViewEntry = super.getLotusViewEntryCollection().getPrevEntry();
 
 			if (oViewEntry != null)

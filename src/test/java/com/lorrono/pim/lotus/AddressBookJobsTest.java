@@ -228,6 +228,45 @@ class AddressBookJobsTest
   }
 
   @Test
+  void titleOrLastNameFilterCombinesWithCompany() throws Exception
+  {
+    // Ann Able is the Manager at Acme, not at Globex
+    LotusPimGlobalPeopleGroupAddressEntryItems oDirectory = directory(m_oAnn);
+    oDirectory.getAddressEntryItemFilter().setTitle("Manager");
+    oDirectory.getAddressEntryItemFilter().setCompanyName("Globex");
+    assertEquals(List.of(), names(oDirectory));
+
+    oDirectory = directory(m_oAnn);
+    oDirectory.getAddressEntryItemFilter().setLastName("Able");
+    oDirectory.getAddressEntryItemFilter().setCompanyName("Globex");
+    assertEquals(List.of(), names(oDirectory));
+
+    oDirectory = directory(m_oAnn);
+    oDirectory.getAddressEntryItemFilter().setTitle("Manager");
+    oDirectory.getAddressEntryItemFilter().setCompanyName("Acme");
+    assertEquals(List.of("Ann Able"), names(oDirectory));
+  }
+
+  @Test
+  void browsesDirectoryBackwardFromGroupsIntoPeople() throws Exception
+  {
+    LotusPimGlobalPeopleGroupAddressEntryItems oDirectory = directory(m_oAnn);
+    oDirectory.getLastAddressEntryItem();
+    assertNull(oDirectory.getNextAddressEntryItem());
+    List<String> v = new ArrayList<>();
+    for (PimAddressEntryItem o = oDirectory.getLastAddressEntryItem(); o != null; o = oDirectory.getPreviousAddressEntryItem())
+    {
+      v.add(o.getName());
+    }
+    assertEquals(List.of("Team", "Carol Cole", "Bob Baker", "Ann Able"), v);
+
+    // no group matches: the last entry is the last person
+    oDirectory = directory(m_oAnn);
+    oDirectory.getAddressEntryItemFilter().setName("Bob");
+    assertEquals("Bob Baker", oDirectory.getLastAddressEntryItem().getName());
+  }
+
+  @Test
   void browsesPeopleThenGroupsByIndexAndTwiceByWalk() throws Exception
   {
     List<String> vAll = List.of("Ann Able", "Bob Baker", "Carol Cole", "Team");
