@@ -190,10 +190,11 @@ public class LotusPimAttachmentItem extends LotusPimItem implements PimAttachmen
         try
         {
             FileOutputStream oFileOutputStream = new FileOutputStream( szFileName );
+            InputStream oInputStream = null;
 
             try
             {
-                InputStream oInputStream = this.getInputStream();
+                oInputStream = this.getInputStream();
 
                 int iBuffer = 0;
 
@@ -205,8 +206,12 @@ public class LotusPimAttachmentItem extends LotusPimItem implements PimAttachmen
             }
             finally
             {
-                // The output file is closed even if the copy fails partway, leaving whatever bytes
+                // Both streams are closed even if the copy fails partway, leaving whatever bytes
                 // were already written.
+                if( oInputStream != null )
+                {
+                    oInputStream.close();
+                }
                 oFileOutputStream.close();
             }
         }

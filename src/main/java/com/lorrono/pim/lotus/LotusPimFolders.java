@@ -362,8 +362,10 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
       View oView1 = ((View) o1);
       View oView2 = ((View) o2);
       try {
-        // A parent name is a prefix of its sub-folder names, so it always sorts before them.
-        return oView1.getName().compareToIgnoreCase(oView2.getName());
+        // A parent name is a prefix of its sub-folder names, so it always sorts before them. The
+        // backslash sorts before every other character, so the sub-folders follow their parent
+        // directly, before a sibling such as "A 1" or "A-B".
+        return oView1.getName().replace('\\', '\u0001').compareToIgnoreCase(oView2.getName().replace('\\', '\u0001'));
       } catch(Exception e) {
         // A view whose name cannot be read sorts as less than the other.
         return -1;

@@ -39,7 +39,7 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
       Recycle oRecycle = getRecycle();
       String oOriginalMsg = value;
 
-      // on Release 6.5 servers the body is cleared with replaceItemValue
+      // on Release 6.5 servers the body is cleared with removeItem
       try
       {
           Object tempObject = null;
@@ -47,22 +47,22 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
           if(version.startsWith("Release 6.5"))
           {
               // Keeps value up to the first blank line after the marker, including one CRLF. With
-              // the marker at 10 and "\r\n\r\n" at 50, this is substring(0, 52). With no blank
-              // line, the whole value is kept.
+              // the marker at 10 and "\r\n\r\n" at 50, this is substring(0, 52). With no marker
+              // or no blank line after it, the whole value is kept.
               int len=order_oBody.indexOf("----------Original Message----------");
 
-              oOriginalMsg=order_oBody.indexOf("\r\n\r\n",len) < 0 ? order_oBody : order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
+              oOriginalMsg=len < 0 || order_oBody.indexOf("\r\n\r\n",len) < 0 ? order_oBody : order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
               
-              // On 6.5 servers the Body is emptied in place. Other versions remove the rich text
-              // item and save.
-              oDocument.replaceItemValue("Body", "");
+              // On 6.5 servers the Body is removed in place, so a new rich text item is created
+              // below. Other versions remove the Body item, if any, and save.
+              oDocument.removeItem("Body");
           }
           else 
           {
               int len=order_oBody.indexOf("----------Original Message----------");
               
-              oOriginalMsg=order_oBody.indexOf("\r\n\r\n",len) < 0 ? order_oBody : order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
-              ((RichTextItem)oDocument.getFirstItem("Body")).remove();
+              oOriginalMsg=len < 0 || order_oBody.indexOf("\r\n\r\n",len) < 0 ? order_oBody : order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
+              oDocument.removeItem("Body");
               oDocument.save();
           }
           
@@ -82,8 +82,9 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
           e.printStackTrace();
           System.out.println("id =" + e.id + " text=" + e.text);
           // On a Domino error, Body becomes the kept part as plain text without the forward
-          // message, and no exception reaches the caller.
+          // message, and the error reaches the caller.
           oDocument.replaceItemValue("Body", oOriginalMsg);           
+          throw e;
       }
     } catch(Exception e) {
       if(e instanceof lotus.domino.NotesException) {

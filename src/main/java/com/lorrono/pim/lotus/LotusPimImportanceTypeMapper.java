@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Maps importance types to the values of the Importance item, as the mail reader reads them:
- * "0" normal, "1" high, "2" low.
+ * "1" high, "2" normal, "3" low.
  */
 public class LotusPimImportanceTypeMapper
 {
@@ -16,9 +16,9 @@ public class LotusPimImportanceTypeMapper
 	static
 	{
 
-		hm.put(PimImportanceType.NORMAL, "0");
+		hm.put(PimImportanceType.NORMAL, "2");
 		hm.put(PimImportanceType.HIGH, "1");
-		hm.put(PimImportanceType.LOW, "2");
+		hm.put(PimImportanceType.LOW, "3");
 
 	}
 

@@ -149,7 +149,7 @@ public class LotusPimMailMessageItem
 	}
 
     /**
-     * Maps "0" to NORMAL, "1" to HIGH and "2" to LOW. A missing item or any other value also gives
+     * Maps "1" to HIGH, "2" to NORMAL and "3" to LOW. A missing item or any other value also gives
      * NORMAL.
      */
     public PimImportanceType getImportance()
@@ -163,7 +163,7 @@ public class LotusPimMailMessageItem
             {
                 String sImportance = oDocument.getItemValueString("Importance");
 
-                if(sImportance.equals("0") == true)
+                if(sImportance.equals("2") == true)
                 {
                     return PimImportanceType.NORMAL;
                 }
@@ -171,7 +171,7 @@ public class LotusPimMailMessageItem
                 {
                     return PimImportanceType.HIGH;
                 }
-                else if(sImportance.equals("2") == true)
+                else if(sImportance.equals("3") == true)
                 {
                        return PimImportanceType.LOW;
                 }

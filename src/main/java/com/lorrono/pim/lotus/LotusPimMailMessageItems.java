@@ -705,13 +705,14 @@ implements PimMailMessageItems, PimDeletedItems {
    */
   public void delete(String[] aszUUIDs) throws LotusPimException {
 
-    // Each id must resolve to a recognised item. A null lookup fails the cast-and-delete call with
-    // a NullPointerException, and items deleted before that stay deleted. A null array fails at
-    // once.
+    // An id that resolves to no recognised item is skipped. If a delete throws, the loop stops,
+    // and items deleted before that stay deleted. A null array fails at once.
     int iLen = aszUUIDs.length;
     for (int i = 0; i < iLen; i++) {
 
-      ((LotusPimMailMessageItem) getMailMessageItem(aszUUIDs[i])).delete();
+      LotusPimMailMessageItem oItem = (LotusPimMailMessageItem) getMailMessageItem(aszUUIDs[i]);
+      if (oItem != null)
+        oItem.delete();
     }
   }
 }

@@ -1022,13 +1022,16 @@ public class LotusPimReplicationMailMessageItems
   public void delete(String[] p_strUNIDs)
     throws LotusPimException
   {
-    // UNIDs are deleted in array order. If any lookup or delete throws, the loop stops, and the
-    // earlier ones stay deleted.
+    // UNIDs are deleted in array order. A UNID that resolves to no item is skipped. If any delete
+    // throws, the loop stops, and the earlier ones stay deleted.
     for(int i = 0; i < p_strUNIDs.length; i++)
     {
       LotusPimMailMessageItem oMMI = (LotusPimMailMessageItem)this.getMailMessageItem(p_strUNIDs[i]);
       // Each item is resolved by UNID through the database, not through the view entries.
-      oMMI.delete();
+      if(oMMI != null)
+      {
+        oMMI.delete();
+      }
     }
   }
 

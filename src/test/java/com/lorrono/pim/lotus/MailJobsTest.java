@@ -157,6 +157,8 @@ class MailJobsTest
     assertEquals(BOB, oMail.getSender().getEmailAddress());
     assertTrue(Math.abs(oMail.getTimeReceived().getTime() - System.currentTimeMillis()) < 60000);
     assertEquals(PimImportanceType.HIGH, oMail.getImportance());
+    ((LotusPimMessageItem) oMail).getLotusDocument().replaceItemValue("Importance", "2");
+    assertEquals(PimImportanceType.NORMAL, oMail.getImportance());
     assertTrue(oMail.getSize() > 0);
     assertEquals(Set.of("SEND_TO " + ANN, "COPY_TO " + CAROL), recipients(oMail));
     assertFalse(oMail.hasAttachment());
@@ -253,6 +255,7 @@ class MailJobsTest
     Set<String> oVisible = Set.of("SEND_TO " + BOB, "COPY_TO " + CAROL);
     assertEquals(oVisible, recipients(find(mail(m_oBob, PimFolderType.INBOX), "Plan")));
     assertEquals(oVisible, recipients(find(mail(m_oCarol, PimFolderType.INBOX), "Plan")));
+    ((PimMailItem) find(mail(m_oBob, PimFolderType.INBOX), "Plan").forward()).setBody("FYI");
     assertEquals(List.of("Plan"), subjects(mail(m_oAnn, PimFolderType.INBOX)));
     assertEquals(List.of("Plan"), subjects(mail(m_oAnn, PimFolderType.SENT)));
     PimMailItem oNoTo = mail(m_oAnn, PimFolderType.OUTBOX).addMailItem();
@@ -299,13 +302,13 @@ class MailJobsTest
   {
     compose(m_oCarol, "Budget", "Numbers", ANN, BOB).send();
     PimMailItem oForward = (PimMailItem) mail(m_oAnn, PimFolderType.INBOX).getFirstMailMessageItem().forward();
-    oForward.setBody("FYI");
+    oForward.setBody("FYI\r\n\r\nSee the numbers");
     PimItems oRecipients = (PimItems) oForward.getRecipientItems();
     assertEquals(0, oRecipients.getCount());
     addRecipient(oRecipients, CAROL, PimRecipientType.SEND_TO);
     oForward.send();
     String szBody = find(mail(m_oCarol, PimFolderType.INBOX), "FW: Budget").getBody();
-    assertTrue(szBody.startsWith("FYI"), szBody);
+    assertTrue(szBody.startsWith("FYI\r\n\r\nSee the numbers"), szBody);
     assertTrue(szBody.indexOf("Numbers") > 3, szBody);
     assertEquals(List.of("Budget"), subjects(mail(m_oBob, PimFolderType.INBOX)));
   }
@@ -374,6 +377,18 @@ class MailJobsTest
   }
 
   @Test
+  void aReplicationUserDeletesByIdPastAnUnknownId() throws Exception
+  {
+    compose(m_oBob, "A", "a", ANN, null).send();
+    PimContainer oReplica = PimTestSupport.logon(PimTestSupport.ANN, PimTestSupport.ANN_PASSWORD,
+        PimUserInfoParameter.LOTUS_REPLICATION_SERVER_USED);
+    PimMailMessageItems oInbox = mail(oReplica, PimFolderType.INBOX);
+    ((PimDeletedItems) oInbox).delete(new String[] {"0123456789ABCDEF0123456789ABCDEF", oInbox.getFirstMailMessageItem().getID()});
+    assertEquals(0, mail(m_oAnn, PimFolderType.INBOX).getCount());
+    oReplica.logoff();
+  }
+
+  @Test
   void listsAddsAndOpensFoldersByName() throws Exception
   {
     compose(m_oBob, "Filed", "x", ANN, null).send();
@@ -392,6 +407,12 @@ class MailJobsTest
     PimFolders oChildren = oProjects.getFolders();
     assertEquals(1, oChildren.getCount());
     assertEquals("Projects\\2024", oChildren.getFirstFolder().getName());
+    oRoot.addFolder("Projects 2");
+    PimFolders oTop = m_oAnn.getRootFolder().getFolders();
+    for (int i = 0; i < oTop.getCount(); i++)
+    {
+      assertFalse(oTop.getFolder(i).getName().contains("\\"), oTop.getFolder(i).getName());
+    }
     PimMailMessageItem oFiled = mail(m_oAnn, PimFolderType.INBOX).getFirstMailMessageItem();
     ((LotusPimMessageItem) oFiled).getLotusDocument().putInFolder("Projects");
     assertEquals(List.of("Filed"), subjects(((PimMail) oProjects).getMailMessageItems()));
