@@ -449,8 +449,8 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
 
     public void setRecurrenceEndDate(Date a_oRecurrenceEndDate) throws PimException {
         try {
-            // Null is ignored, so an end date once set stays in force. create* calls that take a
-            // count then still produce dates up to that end date rather than by count.
+            // Null is ignored, so an end date once set stays in force until a create* call that
+            // takes a count clears it.
             if (a_oRecurrenceEndDate != null)
                 m_oRecurrenceEndDate = a_oRecurrenceEndDate;
         } catch (Exception err) {
@@ -487,6 +487,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
         try {
             this.setType(PimRecurrencePatternType.DAILY);
             this.setNoOfOccurrences(a_iNoOfOccurrences);
+            m_oRecurrenceEndDate = null;
             this.setInterval(a_iNoOfDays);
         } catch (Exception err) {
             throw new LotusPimException(err);
@@ -511,6 +512,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
         try {
             this.setType(PimRecurrencePatternType.WEEKLY);
             this.setNoOfOccurrences(a_iNoOfOccurrences);
+            m_oRecurrenceEndDate = null;
             this.setInterval(a_iNoOfWeeks);
             this.setDaysOfWeek(a_vDaysOfWeek);
         } catch (Exception err) {
@@ -541,6 +543,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
         try {
             this.setType(PimRecurrencePatternType.MONTHLY);
             this.setNoOfOccurrences(a_iNoOfOccurrences);
+            m_oRecurrenceEndDate = null;
             this.setInterval(a_iNoOfMonths);
             this.setDaysOfMonth(a_vDaysOfMonth);
         } catch (Exception err) {
@@ -552,6 +555,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
             PimRecurrencePatternDayType a_oPimDayType, int a_iNoOfMonths) throws PimException {
         this.setType(PimRecurrencePatternType.MONTHLY);
         this.setNoOfOccurrences(a_iNoOfOccurrences);
+        m_oRecurrenceEndDate = null;
         this.setInterval(a_iNoOfMonths);
         this.setNthType(a_oPimNthType);
         this.setDayType(a_oPimDayType);
@@ -573,6 +577,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
             PimRecurrencePatternMonthType a_oPimMonthType) throws PimException {
         this.setType(PimRecurrencePatternType.YEARLY);
         this.setNoOfOccurrences(a_iNoOfOccurrences);
+        m_oRecurrenceEndDate = null;
         this.setNthType(a_oPimNthType);
         this.setDayType(a_oPimDayType);
         this.setMonthType(a_oPimMonthType);
@@ -604,6 +609,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
         try {
             this.setType(PimRecurrencePatternType.YEARLY);
             this.setNoOfOccurrences(a_iNoOfOccurrences);
+            m_oRecurrenceEndDate = null;
             this.setInterval(a_iNoOfYears);
         } catch (Exception err) {
             throw new LotusPimException(err);
@@ -774,10 +780,9 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                     Calendar eCal = Calendar.getInstance();
                     eCal.setTime(endTimeCal.getTime());
 
-                    int addEnd = startDay - eCal.get(Calendar.DAY_OF_WEEK);
-                    if (addEnd < 0)
-                        addEnd = addEnd + 7;
-                    eCal.add(Calendar.DATE, addEnd);
+                    // The end moves by the start's days, so an item running past midnight keeps
+                    // its length.
+                    eCal.add(Calendar.DATE, add);
 
                     vEndDateTime.add(m_oSession.createDateTime(eCal.getTime()));
                 }
@@ -956,10 +961,17 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                                 + (offCount * m_iInterval), aDayOfMonth, startTimeCal
                                 .get(Calendar.HOUR_OF_DAY), startTimeCal.get(Calendar.MINUTE),
                                 startTimeCal.get(Calendar.SECOND));
-                        // A missing day is skipped with continue, so a short month never ends the
-                        // loop. Only an end after the recurrence end date does.
-                        if (startCal.get(Calendar.DAY_OF_MONTH) != aDayOfMonth)
+                        // A missing day is skipped with continue. Day 0 of the rolled-into month is
+                        // the short month's last day; once that is after the recurrence end date, no
+                        // later month can be in range, so the loop ends there.
+                        if (startCal.get(Calendar.DAY_OF_MONTH) != aDayOfMonth) {
+                            startCal.set(Calendar.DATE, 0);
+                            if (startCal.getTime().after(m_oRecurrenceEndDate)) {
+                                bBreak = true;
+                                break;
+                            }
                             continue;
+                        }
                         Calendar endCal = Calendar.getInstance();
                         endCal.set(endTimeCal.get(Calendar.YEAR), endTimeCal
                                 .get(Calendar.MONTH)
@@ -1030,10 +1042,6 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
             Vector vStartDateTime = new Vector();
             Vector vEndDateTime = new Vector();
             int occurrenceCount = 0;
-            // The interval is forced to 1, so nth-weekday patterns step one month at a time. The
-            // interval string written later by generateAppropriateVariableValues is then "1",
-            // whatever setInterval was given.
-            m_iInterval = 1;
             if (m_oRecurrenceEndDate != null) {
                 boolean bBreak = false;
                 while (!bBreak) {
@@ -1100,8 +1108,8 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
 
                     workCal.set(Calendar.DATE, sDayOfMth + gap);
                     // An occurrence before the start is dropped, but occurrenceCount still
-                    // advances, so the next month is tried. The loop ends at the first occurrence
-                    // whose start, not end, is after the recurrence end date.
+                    // advances, so the month one interval on is tried. The loop ends at the first
+                    // occurrence whose start, not end, is after the recurrence end date.
                     if (!workCal.getTime().before(startTimeCal.getTime())) {
                         if (workCal.getTime().after(m_oRecurrenceEndDate))
                             break;
@@ -1178,9 +1186,9 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                     workCal.set(Calendar.DATE, sDayOfMth + gap);
                     // A month whose occurrence falls before the start does not count. The limit is
                     // raised by one so that exactly m_iNoOfOccurrences entries come out. Example:
-                    // start on the 20th, second Tuesday, count 3. This month's second Tuesday (day
-                    // 8 to 14) is always before the 20th, so it is skipped and months 1 to 3
-                    // supply the three entries.
+                    // start on the 20th, second Tuesday, count 3, interval 1. This month's second
+                    // Tuesday (day 8 to 14) is always before the 20th, so it is skipped and months
+                    // 1 to 3 supply the three entries.
                     if (workCal.before(startTimeCal)) {
                         nMaxOccurence++;
                         continue;
@@ -1546,7 +1554,6 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                 }
             }
 
-            // Written after generation, so for nth-weekday monthly patterns this is "1".
             m_szRepeatInterval = new String(m_iInterval + "");
             m_oStartDateTime = this.getLotusSession().createDateTime(m_oStartTime);
             m_oEndDateTime = this.getLotusSession().createDateTime(m_oEndTime);

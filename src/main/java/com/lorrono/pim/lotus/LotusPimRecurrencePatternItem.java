@@ -52,7 +52,7 @@ public class LotusPimRecurrencePatternItem extends LotusPimItem implements PimRe
 				try
 				{
 
-					if (oChildDocument.getParentDocumentUNID() == "")
+					if (oChildDocument.getParentDocumentUNID().equals(""))
 					{
 
 						_oParentDocument = oChildDocument;
@@ -580,7 +580,7 @@ public class LotusPimRecurrencePatternItem extends LotusPimItem implements PimRe
 
 			// Only weekly patterns have days of the week; every other type gives null, not an
 			// empty Vector.
-			if (this.getType().equals(PimRecurrencePatternType.WEEKLY))
+			if (PimRecurrencePatternType.WEEKLY.equals(this.getType()))
 			{
 
 				Document oDocument = this.getLotusDocument();

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorrono.pim.*;
@@ -16,7 +17,11 @@ import com.lorrono.pim.interfaces.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.*;
+
+import lotus.domino.DateTime;
+import lotus.domino.Document;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -415,5 +420,45 @@ class CalendarJobsTest
     assertEquals(3, szOutput.split("Subject: Standup", -1).length - 1, szOutput);
     assertTrue(szOutput.contains("Subject: Dentist\nStart: "), szOutput);
     assertTrue(szOutput.contains("Recurrence Pattern: DAILY\nInterval is: 1\nNumber of Occurrences: 3\nNth Type: null\n"), szOutput);
+  }
+
+  @Test
+  void nthWeekdayPatternKeepsItsIntervalAndCountCreateDropsAnEarlierEndDate() throws Exception
+  {
+    series("Quarterly", mar(20, 14, 0), mar(20, 15, 0), o -> o.createMonthlyTheNthDayOfEveryNMonth(2, SECOND, TUESDAY, 3));
+    series("Twice", mar(1, 9, 0), mar(1, 9, 30), o ->
+    {
+      o.createDailyEveryNDays(mar(31, 23, 0), 1);
+      o.createDailyEveryNDays(2, 1);
+    });
+    assertEquals("[Quarterly 2027-06-08 14:00, Quarterly 2027-09-14 14:00]",
+        keys(list(m_oAnn, mar(1, 0, 0), at(2027, 12, 31, 23, 59), "Quarterly")).toString());
+    assertEquals("[Twice 2027-03-01 09:00, Twice 2027-03-02 09:00]", march(m_oAnn).toString());
+  }
+
+  @Test
+  void weeklyOvernightKeepsItsLengthAndAMonthlyDayNeverMetStopsAtTheEndDate() throws Exception
+  {
+    // a repeating appointment may not run overnight (code 54), so the pattern's own dates are read
+    PimRecurrencePatternItem oNight = add("Night", mar(1, 23, 0), mar(2, 1, 0)).getRecurrencePatternItem();
+    oNight.createWeeklyEveryNWeeks(1, 1, vector(WEDNESDAY));
+    oNight.update();
+    DateTime oEnd = (DateTime) ((LotusPimNewRecurrencePatternItem) oNight).getChildEndDateTime().get(0);
+    assertEquals("2027-03-04 01:00", text(oEnd.toJavaDate()));
+    PimRecurrencePatternItem oNever = add("Never", at(2027, 4, 5, 10, 0), at(2027, 4, 5, 11, 0)).getRecurrencePatternItem();
+    oNever.createMonthlyEveryNMonths(at(2030, 12, 31, 0, 0), 12, vector(31));
+    assertTimeoutPreemptively(Duration.ofSeconds(5), oNever::update);
+  }
+
+  @Test
+  void patternOfAnUnknownRepeatUnitHasNoWeekdays() throws Exception
+  {
+    // a series whose repeat unit this library does not write, as another client may
+    series("Custom", mar(1, 9, 0), mar(1, 9, 15), o -> o.createDailyEveryNDays(2, 1));
+    LotusPimMessageItem oOccurrence = (LotusPimMessageItem) find(m_oAnn, "Custom");
+    Document oParent = oOccurrence.getLotusDatabase().getDocumentByUNID(oOccurrence.getLotusDocument().getParentDocumentUNID());
+    oParent.replaceItemValue("RepeatUnit", "C");
+    oParent.save();
+    assertNull(find(m_oAnn, "Custom").getRecurrencePatternItem().getDaysOfWeek());
   }
 }
