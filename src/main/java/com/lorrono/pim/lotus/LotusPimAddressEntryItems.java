@@ -240,6 +240,7 @@ public class LotusPimAddressEntryItems
   {
 	try
 	{
+      getRecycle().recycleDocuments();
 	  ViewEntry oLotusViewEntry = getLotusViewEntryCollection().getPrevEntry();
       if (oLotusViewEntry == null)
       {

@@ -215,8 +215,8 @@ public class LotusPimDraftItems extends LotusPimMailMessageItems
 		
 		try
 		{
-			// Unlike the other navigation methods, this one does not recycle earlier documents
-			// before reading.
+			// Like the other navigation methods, earlier documents are recycled before reading.
+			getRecycle().recycleDocuments();
 			ViewEntryCollection oViewEntryCollection = getLotusViewEntryCollection();
 			ViewEntry oViewEntry = oViewEntryCollection.getPrevEntry();
 

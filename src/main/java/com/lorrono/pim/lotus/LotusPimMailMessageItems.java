@@ -91,10 +91,10 @@ implements PimMailMessageItems, PimDeletedItems {
     if (blnDoSearch) {
 
       try {
-        // Keeps memos, replies, non-delivery reports, and notices whose NoticeType is neither A
-        // nor R. Each FTSearch narrows vec in place, so this must run before the PostedDate
+        // Keeps memos, replies, non-delivery reports, and notices whose NoticeType is neither A,
+        // P nor R. Each FTSearch narrows vec in place, so this must run before the PostedDate
         // search.
-        String szQuery = "(FIELD Form CONTAINS Memo) OR (FIELD Form CONTAINS Notice AND FIELD NoticeType CONTAINS NOT A AND FIELD NoticeType CONTAINS NOT R) OR (FIELD Form CONTAINS NonDelivery Report) OR (FIELD Form CONTAINS Reply)";
+        String szQuery = "(FIELD Form CONTAINS Memo) OR (FIELD Form CONTAINS Notice AND FIELD NoticeType CONTAINS NOT A AND FIELD NoticeType CONTAINS NOT P AND FIELD NoticeType CONTAINS NOT R) OR (FIELD Form CONTAINS NonDelivery Report) OR (FIELD Form CONTAINS Reply)";
         vec.FTSearch(szQuery);
         // The date string is built at most once per instance and reused by every later search.
         if (m_szDate == null) {
@@ -143,7 +143,7 @@ implements PimMailMessageItems, PimDeletedItems {
       try {
         // Same form query as the search constructor. It has to run on the new collection before
         // the PostedDate search.
-        String szQuery = "(FIELD Form CONTAINS Memo) OR (FIELD Form CONTAINS Notice AND FIELD NoticeType CONTAINS NOT A AND FIELD NoticeType CONTAINS NOT R) OR (FIELD Form CONTAINS NonDelivery Report) OR (FIELD Form CONTAINS Reply)";
+        String szQuery = "(FIELD Form CONTAINS Memo) OR (FIELD Form CONTAINS Notice AND FIELD NoticeType CONTAINS NOT A AND FIELD NoticeType CONTAINS NOT P AND FIELD NoticeType CONTAINS NOT R) OR (FIELD Form CONTAINS NonDelivery Report) OR (FIELD Form CONTAINS Reply)";
         vec.FTSearch(szQuery);
         if (m_szDate == null) {
 
@@ -587,8 +587,9 @@ implements PimMailMessageItems, PimDeletedItems {
    */
   public PimMailMessageItem getPreviousMailMessageItem() throws LotusPimException {
 
-    // Unlike the other cursor moves, this does not call recycleDocuments first.
+    // Like the other cursor moves, this calls recycleDocuments first.
     try {
+      getRecycle().recycleDocuments();
 
       Document doc = null;
       ViewEntry ve = getLotusViewEntryCollection().getPrevEntry();

@@ -322,8 +322,8 @@ public class LotusPimReplicationMailMessageItems
         // branches. A missing Form ends up as a plain mail item.
         if(strForm != null && strForm.equals(NOTICE) && strNoticeType != null)
         {
-          // Notices of type A (accepted) or R (declined) are returned as plain mail items
-          if(strNoticeType.equals("A") || strNoticeType.equals("R"))
+          // Notices of type A (accepted), P (tentative) or R (declined) are returned as plain mail items
+          if(strNoticeType.equals("A") || strNoticeType.equals("P") || strNoticeType.equals("R"))
           {
             return new LotusPimMailItem(oLotusViewEntry
                                         , super.getLotusPimSession()
@@ -427,8 +427,8 @@ public class LotusPimReplicationMailMessageItems
           // document alone, because no view entry exists.
           if(strForm != null && strForm.equals(NOTICE) && strNoticeType != null)
           {
-            // Notices of type A (accepted) or R (declined) are returned as plain mail items
-            if(strNoticeType.equals("A") || strNoticeType.equals("R"))
+            // Notices of type A (accepted), P (tentative) or R (declined) are returned as plain mail items
+            if(strNoticeType.equals("A") || strNoticeType.equals("P") || strNoticeType.equals("R"))
             {
               return new LotusPimMailItem(oLotusDocument
                                           , super.getLotusPimSession()
@@ -546,8 +546,8 @@ public class LotusPimReplicationMailMessageItems
 
         if(strForm != null && strForm.equals(NOTICE) && strNoticeType != null)
         {
-          // Notices of type A (accepted) or R (declined) are returned as plain mail items
-          if(strNoticeType.equals("A") || strNoticeType.equals("R"))
+          // Notices of type A (accepted), P (tentative) or R (declined) are returned as plain mail items
+          if(strNoticeType.equals("A") || strNoticeType.equals("P") || strNoticeType.equals("R"))
           {
             return new LotusPimMailItem(oLotusViewEntry
                                         , super.getLotusPimSession()
@@ -658,8 +658,8 @@ public class LotusPimReplicationMailMessageItems
 
         if(strForm != null && strForm.equals(NOTICE) && strNoticeType != null)
         {
-          // Notices of type A (accepted) or R (declined) are returned as plain mail items
-          if(strNoticeType.equals("A") || strNoticeType.equals("R"))
+          // Notices of type A (accepted), P (tentative) or R (declined) are returned as plain mail items
+          if(strNoticeType.equals("A") || strNoticeType.equals("P") || strNoticeType.equals("R"))
           {
             return new LotusPimMailItem(oLotusViewEntry
                                         , super.getLotusPimSession()
@@ -769,8 +769,8 @@ public class LotusPimReplicationMailMessageItems
 
         if(strForm != null && strForm.equals(NOTICE) && strNoticeType != null)
         {
-          // Notices of type A (accepted) or R (declined) are returned as plain mail items
-          if(strNoticeType.equals("A") || strNoticeType.equals("R"))
+          // Notices of type A (accepted), P (tentative) or R (declined) are returned as plain mail items
+          if(strNoticeType.equals("A") || strNoticeType.equals("P") || strNoticeType.equals("R"))
           {
             return new LotusPimMailItem(oLotusViewEntry
                                         , super.getLotusPimSession()
@@ -840,10 +840,11 @@ public class LotusPimReplicationMailMessageItems
   public PimMailMessageItem getPreviousMailMessageItem()
     throws LotusPimException
   {
-    // Unlike the other positional getters, this one does not call recycleDocuments before
-    // fetching.
+    // Like the other positional getters, this one calls recycleDocuments before fetching.
     try
     {
+      super.getRecycle().recycleDocuments();
+
       Document oLotusDocument = null;
 
       ViewEntryCollection oLotusViewEntryCollection = super.getLotusViewEntryCollection();
@@ -880,8 +881,8 @@ public class LotusPimReplicationMailMessageItems
 
         if(strForm != null && strForm.equals(NOTICE) && strNoticeType != null)
         {
-          // Notices of type A (accepted) or R (declined) are returned as plain mail items
-          if(strNoticeType.equals("A") || strNoticeType.equals("R"))
+          // Notices of type A (accepted), P (tentative) or R (declined) are returned as plain mail items
+          if(strNoticeType.equals("A") || strNoticeType.equals("P") || strNoticeType.equals("R"))
           {
             return new LotusPimMailItem(oLotusViewEntry
                                         , super.getLotusPimSession()

@@ -369,12 +369,15 @@ class CalendarJobsTest
     assertEquals(Arrays.asList("Review 2027-03-10 10:00"), march(oCarol));
     assertEquals("2027-03-10 11:00", text(find(oBob, "Review").getEndTime()));
     // the organizer's listing shows answers only in the replication-server variant
+    assertEquals(0, inbox(m_oAnn).size());
     PimContainer oAnn = PimTestSupport.logon(PimTestSupport.ANN, PimTestSupport.ANN_PASSWORD,
         PimUserInfoParameter.LOTUS_REPLICATION_SERVER_USED);
     List<String> vSubjects = new ArrayList<>();
     for (PimMailMessageItem o : inbox(oAnn))
     {
       vSubjects.add(o.getSubject() + " " + ((LotusPimMessageItem) o).getLotusDocument().getItemValueString("NoticeType"));
+      // an answer is plain mail, not an invitation
+      assertFalse(o instanceof PimMeetingItem, o.getSubject());
     }
     vSubjects.sort(null);
     assertEquals(Arrays.asList("Accepted: Review A", "Declined: Sync R", "Tentatively Accepted: Review P"), vSubjects);
