@@ -159,7 +159,7 @@ public class TestLotusRecurringAppointments {
 				// Every pattern field is printed for each repeating item, including fields that
 				// don't belong to its pattern type. A one-off appointment has no pattern.
 				if (recurrenceItem != null) {
-					String recurringPattern = recurrenceItem.getType().toString();
+					String recurringPattern = String.valueOf(recurrenceItem.getType());
 					System.out.println("Recurrence Pattern: " + recurringPattern);
 					int recurringInterval = recurrenceItem.getInterval();
 					System.out.println("Interval is: " + recurringInterval);
