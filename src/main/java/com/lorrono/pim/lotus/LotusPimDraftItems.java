@@ -63,7 +63,7 @@ public class LotusPimDraftItems extends LotusPimMailMessageItems
 			// skipped.
 			if (oViewEntry.isDocument())
 			{
-				oPimMailMessageItem = (PimMailMessageItem) new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
+				oPimMailMessageItem = new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
 				return oPimMailMessageItem;
 			}
 
@@ -93,7 +93,7 @@ public class LotusPimDraftItems extends LotusPimMailMessageItems
 				
 				if (null != oDocument)
 				{
-					oPimMailMessageItem = (PimMailMessageItem) new LotusPimMailItem(oDocument, getLotusPimSession(), getRecycle());
+					oPimMailMessageItem = new LotusPimMailItem(oDocument, getLotusPimSession(), getRecycle());
 					return oPimMailMessageItem;
 				}
 			}
@@ -128,7 +128,7 @@ public class LotusPimDraftItems extends LotusPimMailMessageItems
 			
 			if (oViewEntry.isDocument())
 			{
-				oPimMailMessageItem = (PimMailMessageItem) new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
+				oPimMailMessageItem = new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
 				return oPimMailMessageItem;
 			}
 
@@ -163,7 +163,7 @@ public class LotusPimDraftItems extends LotusPimMailMessageItems
 			
 			if (oViewEntry.isDocument())
 			{
-				oPimMailMessageItem = (PimMailMessageItem) new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
+				oPimMailMessageItem = new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
 				return oPimMailMessageItem;
 			}
 
@@ -196,7 +196,7 @@ public class LotusPimDraftItems extends LotusPimMailMessageItems
 			
 			if (oViewEntry.isDocument())
 			{
-				oPimMailMessageItem = (PimMailMessageItem) new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
+				oPimMailMessageItem = new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
 				return oPimMailMessageItem;
 			}
 
@@ -229,7 +229,7 @@ public class LotusPimDraftItems extends LotusPimMailMessageItems
 			
 			if (oViewEntry.isDocument())
 			{
-				oPimMailMessageItem = (PimMailMessageItem) new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
+				oPimMailMessageItem = new LotusPimMailItem(oViewEntry, getLotusPimSession(), getRecycle());
 				return oPimMailMessageItem;
 			}
 

@@ -104,7 +104,7 @@ implements PimMailMessageItems, PimDeletedItems {
           // Only the year, month and day are set, so the time stays at the current clock. The
           // short date format drops it anyway.
           oCalendar.set(Calendar.YEAR, 1925);
-          oCalendar.set(Calendar.MONTH, 0);
+          oCalendar.set(Calendar.MONTH, Calendar.JANUARY);
           oCalendar.set(Calendar.DATE, 1);
 
           DateFormat oDateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
@@ -150,7 +150,7 @@ implements PimMailMessageItems, PimDeletedItems {
           // short date for 1 Jan 1925, with the year written out in four digits
           Calendar oCalendar = Calendar.getInstance();
           oCalendar.set(Calendar.YEAR, 1925);
-          oCalendar.set(Calendar.MONTH, 0);
+          oCalendar.set(Calendar.MONTH, Calendar.JANUARY);
           oCalendar.set(Calendar.DATE, 1);
 
           DateFormat oDateFormat = DateFormat.getDateInstance(DateFormat.SHORT);

@@ -1027,11 +1027,11 @@ public class LotusPimReplicationMailMessageItems
     // throws, the loop stops, and the earlier ones stay deleted.
     for(int i = 0; i < p_strUNIDs.length; i++)
     {
-      LotusPimMailMessageItem oMMI = (LotusPimMailMessageItem)this.getMailMessageItem(p_strUNIDs[i]);
+      LotusPimMailMessageItem oMailMessageItem = (LotusPimMailMessageItem)this.getMailMessageItem(p_strUNIDs[i]);
       // Each item is resolved by UNID through the database, not through the view entries.
-      if(oMMI != null)
+      if(oMailMessageItem != null)
       {
-        oMMI.delete();
+        oMailMessageItem.delete();
       }
     }
   }
