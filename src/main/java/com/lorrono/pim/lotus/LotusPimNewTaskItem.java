@@ -387,7 +387,7 @@ public class LotusPimNewTaskItem extends LotusPimMessageItem
          try
          {
             // If any rich text step fails, Body falls back to plain text.
-            RichTextItem oBodyItem = (RichTextItem)(oDocument.createRichTextItem("Body"));
+            RichTextItem oBodyItem = oDocument.createRichTextItem("Body");
             RichTextStyle rts = getLotusSession().createRichTextStyle();
             rts.setFontSize(9);
             oBodyItem.appendStyle(rts);

@@ -49,7 +49,7 @@ public class LotusPimTaskItem extends LotusPimMessageItem implements PimTaskItem
 	  /**
 	   * Defines the CALENDARDATETIME attribute on the notes doc
 	   */
-	  public static final String CALENDER_DATE_TIME = "CalendarDateTime";
+	  public static final String CALENDAR_DATE_TIME = "CalendarDateTime";
 	  /**
 	   * Defines the STARTDATE attribute on the notes doc
 	   */
@@ -438,7 +438,7 @@ public class LotusPimTaskItem extends LotusPimMessageItem implements PimTaskItem
     {
       DateTime _oDateTime = getLotusSession().createDateTime(_oDate);
       // All three start items get the same value. getStartDate reads only START_DATE_TIME.
-      getLotusDocument().replaceItemValue(CALENDER_DATE_TIME,  _oDateTime);
+      getLotusDocument().replaceItemValue(CALENDAR_DATE_TIME,  _oDateTime);
       getLotusDocument().replaceItemValue(START_DATE,  _oDateTime);
       getLotusDocument().replaceItemValue(START_DATE_TIME,  _oDateTime);
     }
