@@ -34,24 +34,21 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
    */
   public void setBody(final String value) throws LotusPimException {
     try { 
-      String order_oBody = value;
       Document oDocument = getLotusDocument();
-      Recycle oRecycle = getRecycle();
       String oOriginalMsg = value;
 
       // on Release 6.5 servers the body is cleared with removeItem
       try
       {
-          Object tempObject = null;
           String version = getLotusPimSession().getServerVersion();
           if(version.startsWith("Release 6.5"))
           {
               // Keeps value up to the first blank line after the marker, including one CRLF. With
               // the marker at 10 and "\r\n\r\n" at 50, this is substring(0, 52). With no marker
               // or no blank line after it, the whole value is kept.
-              int len=order_oBody.indexOf("----------Original Message----------");
+              int iMarkerPos=value.indexOf("----------Original Message----------");
 
-              oOriginalMsg=len < 0 || order_oBody.indexOf("\r\n\r\n",len) < 0 ? order_oBody : order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
+              oOriginalMsg=iMarkerPos < 0 || value.indexOf("\r\n\r\n",iMarkerPos) < 0 ? value : value.substring(0,value.indexOf("\r\n\r\n",iMarkerPos)+2);
               
               // On 6.5 servers the Body is removed in place, so a new rich text item is created
               // below. Other versions remove the Body item, if any, and save.
@@ -59,9 +56,9 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
           }
           else 
           {
-              int len=order_oBody.indexOf("----------Original Message----------");
+              int iMarkerPos=value.indexOf("----------Original Message----------");
               
-              oOriginalMsg=len < 0 || order_oBody.indexOf("\r\n\r\n",len) < 0 ? order_oBody : order_oBody.substring(0,order_oBody.indexOf("\r\n\r\n",len)+2);
+              oOriginalMsg=iMarkerPos < 0 || value.indexOf("\r\n\r\n",iMarkerPos) < 0 ? value : value.substring(0,value.indexOf("\r\n\r\n",iMarkerPos)+2);
               oDocument.removeItem("Body");
               oDocument.save();
           }
@@ -71,7 +68,7 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
           // Creates Body if it is absent after the clear.
           if(oItemBody==null)
           {
-              oItemBody = (RichTextItem) oDocument.createRichTextItem("Body"); 
+              oItemBody = oDocument.createRichTextItem("Body"); 
           }
           
           // Text after the kept part is dropped, and the forward message follows it after " \n ".
@@ -87,9 +84,6 @@ public class LotusPimForwardMailItem extends LotusPimMailItem {
           throw e;
       }
     } catch(Exception e) {
-      if(e instanceof lotus.domino.NotesException) {
-        lotus.domino.NotesException ne = (lotus.domino.NotesException) e;
-      }
       throw new LotusPimException(e);
     }
   } 

@@ -11,14 +11,14 @@ import java.util.HashMap;
 public class LotusPimImportanceTypeMapper
 {
 
-	private static HashMap hm = new HashMap();
+	private static HashMap importanceValues = new HashMap();
 
 	static
 	{
 
-		hm.put(PimImportanceType.NORMAL, "2");
-		hm.put(PimImportanceType.HIGH, "1");
-		hm.put(PimImportanceType.LOW, "3");
+		importanceValues.put(PimImportanceType.NORMAL, "2");
+		importanceValues.put(PimImportanceType.HIGH, "1");
+		importanceValues.put(PimImportanceType.LOW, "3");
 
 	}
 
@@ -28,7 +28,7 @@ public class LotusPimImportanceTypeMapper
 	public static String getType(PimImportanceType oPimImportanceType)
 	{
 
-		return (String)hm.get(oPimImportanceType);
+		return (String)importanceValues.get(oPimImportanceType);
 
 	}
 

@@ -218,7 +218,6 @@ public class LotusPimMailItem
         try
         {
 			lotus.domino.Document oLotusDocument = getLotusDocument();
-            Recycle oRecycle = getRecycle();
 
 			try 
 			{
@@ -252,11 +251,6 @@ public class LotusPimMailItem
         }
         catch(Exception e)
         {
-            if(e instanceof lotus.domino.NotesException)
-            {
-                lotus.domino.NotesException oNotesException = (lotus.domino.NotesException)e;
-            }
-
             throw new LotusPimException(e);
         }
     }

@@ -253,23 +253,23 @@ public class LotusPimMailMessageItem
         throws PimException
     {
 		String senderName = null;
-		String buf = null;
+		String sFromValue = null;
 
         try
         {
-            buf = getLotusAddressEntry();
-			senderName = LotusPimUtility.getFullName(buf);
+            sFromValue = getLotusAddressEntry();
+			senderName = LotusPimUtility.getFullName(sFromValue);
 
 			if (senderName == null)
 			{
-				LotusPimDummyAddressEntryItem oLPDAE = new LotusPimDummyAddressEntryItem(buf, getLotusPimSession(), getRecycle());
-				senderName = oLPDAE.getName();
+				LotusPimDummyAddressEntryItem oDummyAddressEntryItem = new LotusPimDummyAddressEntryItem(sFromValue, getLotusPimSession(), getRecycle());
+				senderName = oDummyAddressEntryItem.getName();
 
 				if ((senderName == null) || (senderName.equals("")))
 				{
 					// try returning the email address
 
-					senderName = oLPDAE.getEmailAddress();
+					senderName = oDummyAddressEntryItem.getEmailAddress();
 				}
 			}
         }

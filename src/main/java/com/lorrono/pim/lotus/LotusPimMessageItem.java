@@ -358,7 +358,7 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
    /**
     * The first flag is passed to Document.save as the force flag; the second is not used
     */
-    private void update(boolean clearRedundantMail, boolean clearEmptyAddr) throws LotusPimException {
+    private void update(boolean in_bForce, boolean clearEmptyAddr) throws LotusPimException {
 
         try {
 
@@ -369,7 +369,7 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
 
             // With force true, the save goes ahead even if the document was changed elsewhere
             // since it was opened.
-            getLotusDocument().save(clearRedundantMail, true);
+            getLotusDocument().save(in_bForce, true);
 
     		// For a new item, the document is added to its collection after every successful save.
     		if (getLotusViewEntryCollection() != null) {
@@ -431,8 +431,6 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
             // SendTo [a, b] and CopyTo [c]. BlindCopyTo is never touched.
             java.util.HashSet hsFilter = new java.util.HashSet();
 
-            Document oMessage = in_oMessageToClear;
-
             String [] vcFieldsToClear = new String [] {SEND_TO, COPY_TO};
 
             int nFieldCount = vcFieldsToClear.length;
@@ -440,12 +438,12 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
             for (int nLoopi = 0; nLoopi < nFieldCount; nLoopi++) {
 
                 // A missing field is skipped and not created.
-                if (oMessage.hasItem(vcFieldsToClear [nLoopi]) == false) {
+                if (in_oMessageToClear.hasItem(vcFieldsToClear [nLoopi]) == false) {
 
                     continue;
                 }
 
-                Vector vcMailAddresses = oMessage.getItemValue(vcFieldsToClear [nLoopi]);
+                Vector vcMailAddresses = in_oMessageToClear.getItemValue(vcFieldsToClear [nLoopi]);
 
                 Vector vcUnsortedAddresses = new Vector();
 
@@ -463,7 +461,7 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
                     }
                 }
 
-                oMessage.replaceItemValue(vcFieldsToClear [nLoopi], vcUnsortedAddresses);
+                in_oMessageToClear.replaceItemValue(vcFieldsToClear [nLoopi], vcUnsortedAddresses);
             }
 
         }

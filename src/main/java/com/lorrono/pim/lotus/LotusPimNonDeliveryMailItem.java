@@ -24,9 +24,9 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
     public static final String FAILURE_REASON    =  "FailureReason";
     public static final String DELIVERY_STATUS   =  "SMTPDSNDeliveryStatus";
     
-    public LotusPimNonDeliveryMailItem(ViewEntry pootleViewEntry, LotusPimSession perLotusPimSession, Recycle perRecycle)
+    public LotusPimNonDeliveryMailItem(ViewEntry poViewEntry, LotusPimSession poLotusPimSession, Recycle poRecycle)
     {
-      super(pootleViewEntry,perLotusPimSession,perRecycle);
+      super(poViewEntry,poLotusPimSession,poRecycle);
     }
 
     /**
@@ -76,9 +76,9 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
 
     }
 
-    public LotusPimNonDeliveryMailItem( Document poDocument,LotusPimSession perLotusPimSession,Recycle perRecycle)
+    public LotusPimNonDeliveryMailItem( Document poDocument,LotusPimSession poLotusPimSession,Recycle poRecycle)
     {
-        super( poDocument,perLotusPimSession,perRecycle );
+        super( poDocument,poLotusPimSession,poRecycle );
     }
 
 
@@ -96,8 +96,8 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
 
             }
 
-            Recycle perRecycle = getRecycle();
-            perRecycle.add(lotusDocument);
+            Recycle recycle = getRecycle();
+            recycle.add(lotusDocument);
 
             // The subject comes from the report, not the reply. The prefix is always added, so
             // replying to "RE: x" gives "RE: RE: x".
@@ -106,7 +106,7 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
             lotusDocument.replaceItemValue("Subject", "RE: "+subject );
             lotusDocument.replaceItemValue("Form", "Reply" );
             
-            PimMailMessageItem mailItem = new LotusPimMailItem(lotusDocument, getLotusPimSession(),perRecycle);
+            PimMailMessageItem mailItem = new LotusPimMailItem(lotusDocument, getLotusPimSession(),recycle);
             return mailItem;
         }
         catch( Exception e )
@@ -119,7 +119,7 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
     //PimMailItem
     public PimMailMessageItem replyAll() throws LotusPimException
     {
-        Recycle perRecycle = getRecycle();
+        Recycle recycle = getRecycle();
         try
         {
             // true asks Domino for a reply to all recipients. The recipient items are then
@@ -130,7 +130,7 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
                 return(null);
 
             }
-            perRecycle.add(lotusDocument);
+            recycle.add(lotusDocument);
             
             Document orgDocument = getLotusDocument();
 
@@ -213,12 +213,12 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
 
             try
             {
-                RichTextItem body1 = getLotusDocument().createRichTextItem("Body");
+                RichTextItem bodyItem = getLotusDocument().createRichTextItem("Body");
                 RichTextStyle style = getLotusSession().createRichTextStyle();
                 // The style is appended before the text so that the whole body is set in 9 point.
                 style.setFontSize(9);
-                body1.appendStyle(style);
-                body1.appendText(body);
+                bodyItem.appendStyle(style);
+                bodyItem.appendText(body);
             }
             catch(Exception ex)
             {
