@@ -185,9 +185,9 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
     {
       try
       {
-        String szUNID = oViewEntry.getNoteID();
+        String szNoteID = oViewEntry.getNoteID();
         
-        Document oLotusDocument = getLotusDatabase().getDocumentByID( szUNID );
+        Document oLotusDocument = getLotusDatabase().getDocumentByID( szNoteID );
 
         if( oLotusDocument == null )
         {
@@ -237,9 +237,9 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
         return null;
       }
       
-      String szUNID = oViewEntry.getNoteID();
+      String szNoteID = oViewEntry.getNoteID();
       
-      Document oDocument = getLotusDatabase().getDocumentByID( szUNID );
+      Document oDocument = getLotusDatabase().getDocumentByID( szNoteID );
       if( oDocument == null )
       {
         return getAppointmentItem( iIndex + 1 );
@@ -286,7 +286,7 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
                   if( szFindThis.indexOf( "+" ) != -1 )
                   {
 
-                    String szCurrentUNID = null;
+                    String szCurrentNoteID = null;
                     int iIndex = -1;
                     int iSubIndex = -1;
 
@@ -294,7 +294,7 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
 
                     if( oStringTokenizer_For_UNID_delim_Index.hasMoreTokens() )
                     {
-                      szCurrentUNID = oStringTokenizer_For_UNID_delim_Index.nextToken();
+                      szCurrentNoteID = oStringTokenizer_For_UNID_delim_Index.nextToken();
 
                       StringTokenizer oStringTokenizer_for_index_delim_sub_index = new StringTokenizer( oStringTokenizer_For_UNID_delim_Index.nextToken() , ":" );
 
@@ -308,7 +308,7 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
                     if( oLotusDatabase != null )
                     {
                       // This lookup is by note ID. If nothing is found, null is returned below.
-                      Document oLotusDocument = oLotusDatabase.getDocumentByID( szCurrentUNID );
+                      Document oLotusDocument = oLotusDatabase.getDocumentByID( szCurrentNoteID );
 
                       if( oLotusDocument != null )
                       {
@@ -359,9 +359,9 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
         return null;
       }
 
-			String szUNID = oViewEntry.getNoteID();
+			String szNoteID = oViewEntry.getNoteID();
       
-      Document oDocument = getLotusDatabase().getDocumentByID( szUNID );
+      Document oDocument = getLotusDatabase().getDocumentByID( szNoteID );
 
       if( oDocument == null )
       {
@@ -411,9 +411,9 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
         return null;
       }
 
-			String szUNID = oViewEntry.getNoteID();
+			String szNoteID = oViewEntry.getNoteID();
       
-      Document oDocument = getLotusDatabase().getDocumentByID( szUNID );
+      Document oDocument = getLotusDatabase().getDocumentByID( szNoteID );
       
       if( oDocument == null )
       {
@@ -461,9 +461,9 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
         return null;
       }
 
-			String szUNID = oViewEntry.getNoteID();
+			String szNoteID = oViewEntry.getNoteID();
      
-      Document oDocument = this.getLotusDatabase().getDocumentByID( szUNID );
+      Document oDocument = this.getLotusDatabase().getDocumentByID( szNoteID );
       
       if( oDocument == null )
       {
@@ -512,9 +512,9 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
         return null;
       }
       
-			String szUNID = oViewEntry.getNoteID();
+			String szNoteID = oViewEntry.getNoteID();
       
-      Document oDocument = getLotusDatabase().getDocumentByID( szUNID );
+      Document oDocument = getLotusDatabase().getDocumentByID( szNoteID );
 
       if( oDocument == null )
       {
@@ -1024,8 +1024,8 @@ public class LotusPimAppointmentItems extends LotusPimItems implements PimAppoin
 						getRecycle().add( oLotusDocument );	
 					}
 
-					Vector oStartDateTimeVector = (Vector)oLotusDocument.getItemValue("StartDateTime");
-					Vector oEndDateTimeVector   = (Vector)oLotusDocument.getItemValue("EndDateTime");
+					Vector oStartDateTimeVector = oLotusDocument.getItemValue("StartDateTime");
+					Vector oEndDateTimeVector   = oLotusDocument.getItemValue("EndDateTime");
 
 					//get the filter stard date
 					DateTime oFilterStartDate = getFilterStartDateTime();

@@ -749,7 +749,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
             Vector vEndDateTime = new Vector();
 
             // The TreeSet sorts the weekdays and drops repeats.
-            TreeSet dOfW = new TreeSet(vDays);
+            TreeSet sortedDaysOfWeek = new TreeSet(vDays);
 
             // The copies collect the output while vStartDateTime and vEndDateTime stay as the base
             // week. The repeat loops below shift those base entries, and so never iterate over
@@ -757,7 +757,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
             Vector vStartCopy = new Vector();
             Vector vEndCopy = new Vector();
             // first occurrence of each selected weekday on or after the start
-            for (Iterator iterator = dOfW.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = sortedDaysOfWeek.iterator(); iterator.hasNext();) {
                 int startDay = ((Integer) iterator.next()).intValue();
 
                 // The start's own weekday goes to index 0, keeping the item's own start and end
@@ -1092,16 +1092,16 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                         if (sDayOfMth + gap + 7 <= 28) {
                             gap = gap + 7;
                         } else if (sDayOfMth + gap + 7 == 29
-                                && (workCal.get(Calendar.MONTH) != 1 || workCal.get(Calendar.YEAR) % 4 == 0)) {
+                                && (workCal.get(Calendar.MONTH) != Calendar.FEBRUARY || workCal.get(Calendar.YEAR) % 4 == 0)) {
                             gap = gap + 7;
-                        } else if (sDayOfMth + gap + 7 == 30 && workCal.get(Calendar.MONTH) != 1) {
+                        } else if (sDayOfMth + gap + 7 == 30 && workCal.get(Calendar.MONTH) != Calendar.FEBRUARY) {
                             gap = gap + 7;
                         } else if (sDayOfMth + gap + 7 == 31
-                                && workCal.get(Calendar.MONTH) != 1
-                                && workCal.get(Calendar.MONTH) != 3
-                                && workCal.get(Calendar.MONTH) != 5
-                                && workCal.get(Calendar.MONTH) != 8
-                                && workCal.get(Calendar.MONTH) != 10) {
+                                && workCal.get(Calendar.MONTH) != Calendar.FEBRUARY
+                                && workCal.get(Calendar.MONTH) != Calendar.APRIL
+                                && workCal.get(Calendar.MONTH) != Calendar.JUNE
+                                && workCal.get(Calendar.MONTH) != Calendar.SEPTEMBER
+                                && workCal.get(Calendar.MONTH) != Calendar.NOVEMBER) {
                             gap = gap + 7;
                         }
                     }
@@ -1133,10 +1133,10 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                 }
 
             } else {
-                int nMaxOccurence = m_iNoOfOccurrences;
+                int nMaxOccurrence = m_iNoOfOccurrences;
                 // Same nth-weekday computation as the end-date branch above, bounded by a count
                 // instead of a date.
-                for (int i = 0; i < nMaxOccurence; i++) {
+                for (int i = 0; i < nMaxOccurrence; i++) {
                     boolean bHasFifth = false;
                     String sNthType = LotusPimRecurrencePatternNthTypeMapper
                             .getType(m_oPimNthType);
@@ -1169,16 +1169,16 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                         if (sDayOfMth + gap + 7 <= 28) {
                             gap = gap + 7;
                         } else if (sDayOfMth + gap + 7 == 29
-                                && (workCal.get(Calendar.MONTH) != 1 || workCal.get(Calendar.YEAR) % 4 == 0)) {
+                                && (workCal.get(Calendar.MONTH) != Calendar.FEBRUARY || workCal.get(Calendar.YEAR) % 4 == 0)) {
                             gap = gap + 7;
-                        } else if (sDayOfMth + gap + 7 == 30 && workCal.get(Calendar.MONTH) != 1) {
+                        } else if (sDayOfMth + gap + 7 == 30 && workCal.get(Calendar.MONTH) != Calendar.FEBRUARY) {
                             gap = gap + 7;
                         } else if (sDayOfMth + gap + 7 == 31
-                                && workCal.get(Calendar.MONTH) != 1
-                                && workCal.get(Calendar.MONTH) != 3
-                                && workCal.get(Calendar.MONTH) != 5
-                                && workCal.get(Calendar.MONTH) != 8
-                                && workCal.get(Calendar.MONTH) != 10) {
+                                && workCal.get(Calendar.MONTH) != Calendar.FEBRUARY
+                                && workCal.get(Calendar.MONTH) != Calendar.APRIL
+                                && workCal.get(Calendar.MONTH) != Calendar.JUNE
+                                && workCal.get(Calendar.MONTH) != Calendar.SEPTEMBER
+                                && workCal.get(Calendar.MONTH) != Calendar.NOVEMBER) {
                             gap = gap + 7;
                         }
                     }
@@ -1190,7 +1190,7 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                     // Tuesday (day 8 to 14) is always before the 20th, so it is skipped and months
                     // 1 to 3 supply the three entries.
                     if (workCal.before(startTimeCal)) {
-                        nMaxOccurence++;
+                        nMaxOccurrence++;
                         continue;
                     }
 
@@ -1246,8 +1246,8 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                             .get(Calendar.DAY_OF_MONTH), startTimeCal
                             .get(Calendar.HOUR_OF_DAY), startTimeCal.get(Calendar.MINUTE),
                             startTimeCal.get(Calendar.SECOND));
-                    Calendar cTest = Calendar.getInstance();
-                    cTest.set(endTimeCal.get(Calendar.YEAR) + (offCount * m_iInterval),
+                    Calendar endCal = Calendar.getInstance();
+                    endCal.set(endTimeCal.get(Calendar.YEAR) + (offCount * m_iInterval),
                             endTimeCal.get(Calendar.MONTH), endTimeCal
                                     .get(Calendar.DAY_OF_MONTH), endTimeCal
                                     .get(Calendar.HOUR_OF_DAY), endTimeCal.get(Calendar.MINUTE),
@@ -1265,16 +1265,16 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                     }
                     // The end gets the same day-before fallback, checked on its own because the
                     // end may fall on a different day from the start.
-                    if (cTest.get(Calendar.DAY_OF_MONTH) != endTimeCal
+                    if (endCal.get(Calendar.DAY_OF_MONTH) != endTimeCal
                             .get(Calendar.DAY_OF_MONTH)) {
-                        cTest.set(endTimeCal.get(Calendar.YEAR) + (offCount * m_iInterval),
+                        endCal.set(endTimeCal.get(Calendar.YEAR) + (offCount * m_iInterval),
                                 endTimeCal.get(Calendar.MONTH), endTimeCal
                                         .get(Calendar.DAY_OF_MONTH) - 1, endTimeCal
                                         .get(Calendar.HOUR_OF_DAY), endTimeCal
                                         .get(Calendar.MINUTE), endTimeCal.get(Calendar.SECOND));
                     }
                     DateTime startDateTime = m_oSession.createDateTime(startCal.getTime());
-                    DateTime endDateTime = m_oSession.createDateTime(cTest.getTime());
+                    DateTime endDateTime = m_oSession.createDateTime(endCal.getTime());
 
                     if (endDateTime.timeDifference(m_oSession
                             .createDateTime(m_oRecurrenceEndDate)) > 0) {

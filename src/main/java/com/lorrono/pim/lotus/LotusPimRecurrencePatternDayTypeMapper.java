@@ -12,27 +12,27 @@ import java.util.HashMap;
 public class LotusPimRecurrencePatternDayTypeMapper
 {
 
-	private static HashMap hm = new HashMap();
-	private static HashMap reversehm = new HashMap();
+	private static HashMap dayTypeToDayOfWeek = new HashMap();
+	private static HashMap dayOfWeekToDayType = new HashMap();
 
 	static
 	{
 
-		hm.put(PimRecurrencePatternDayType.SUNDAY, new Integer(Calendar.SUNDAY));
-		hm.put(PimRecurrencePatternDayType.MONDAY, new Integer(Calendar.MONDAY));
-		hm.put(PimRecurrencePatternDayType.TUESDAY, new Integer(Calendar.TUESDAY));
-		hm.put(PimRecurrencePatternDayType.WEDNESDAY, new Integer(Calendar.WEDNESDAY));
-		hm.put(PimRecurrencePatternDayType.THURSDAY, new Integer(Calendar.THURSDAY));
-		hm.put(PimRecurrencePatternDayType.FRIDAY, new Integer(Calendar.FRIDAY));
-		hm.put(PimRecurrencePatternDayType.SATURDAY, new Integer(Calendar.SATURDAY));
+		dayTypeToDayOfWeek.put(PimRecurrencePatternDayType.SUNDAY, new Integer(Calendar.SUNDAY));
+		dayTypeToDayOfWeek.put(PimRecurrencePatternDayType.MONDAY, new Integer(Calendar.MONDAY));
+		dayTypeToDayOfWeek.put(PimRecurrencePatternDayType.TUESDAY, new Integer(Calendar.TUESDAY));
+		dayTypeToDayOfWeek.put(PimRecurrencePatternDayType.WEDNESDAY, new Integer(Calendar.WEDNESDAY));
+		dayTypeToDayOfWeek.put(PimRecurrencePatternDayType.THURSDAY, new Integer(Calendar.THURSDAY));
+		dayTypeToDayOfWeek.put(PimRecurrencePatternDayType.FRIDAY, new Integer(Calendar.FRIDAY));
+		dayTypeToDayOfWeek.put(PimRecurrencePatternDayType.SATURDAY, new Integer(Calendar.SATURDAY));
 
-		reversehm.put(new Integer(Calendar.SUNDAY), PimRecurrencePatternDayType.SUNDAY);
-		reversehm.put(new Integer(Calendar.MONDAY), PimRecurrencePatternDayType.MONDAY);
-		reversehm.put(new Integer(Calendar.TUESDAY), PimRecurrencePatternDayType.TUESDAY);
-		reversehm.put(new Integer(Calendar.WEDNESDAY), PimRecurrencePatternDayType.WEDNESDAY);
-		reversehm.put(new Integer(Calendar.THURSDAY), PimRecurrencePatternDayType.THURSDAY);
-		reversehm.put(new Integer(Calendar.FRIDAY), PimRecurrencePatternDayType.FRIDAY);
-		reversehm.put(new Integer(Calendar.SATURDAY), PimRecurrencePatternDayType.SATURDAY);
+		dayOfWeekToDayType.put(new Integer(Calendar.SUNDAY), PimRecurrencePatternDayType.SUNDAY);
+		dayOfWeekToDayType.put(new Integer(Calendar.MONDAY), PimRecurrencePatternDayType.MONDAY);
+		dayOfWeekToDayType.put(new Integer(Calendar.TUESDAY), PimRecurrencePatternDayType.TUESDAY);
+		dayOfWeekToDayType.put(new Integer(Calendar.WEDNESDAY), PimRecurrencePatternDayType.WEDNESDAY);
+		dayOfWeekToDayType.put(new Integer(Calendar.THURSDAY), PimRecurrencePatternDayType.THURSDAY);
+		dayOfWeekToDayType.put(new Integer(Calendar.FRIDAY), PimRecurrencePatternDayType.FRIDAY);
+		dayOfWeekToDayType.put(new Integer(Calendar.SATURDAY), PimRecurrencePatternDayType.SATURDAY);
 
 	}
 
@@ -43,7 +43,7 @@ public class LotusPimRecurrencePatternDayTypeMapper
 	public static int getType(PimRecurrencePatternDayType oPimRecurrencePatternDayType)
 	{
 
-		return ((Integer)hm.get(oPimRecurrencePatternDayType)).intValue();
+		return ((Integer)dayTypeToDayOfWeek.get(oPimRecurrencePatternDayType)).intValue();
 
 	}
 
@@ -53,7 +53,7 @@ public class LotusPimRecurrencePatternDayTypeMapper
 	public static PimRecurrencePatternDayType getRecurrenceType(int iDayOfWeek)
 	{
 
-		return (PimRecurrencePatternDayType)reversehm.get(new Integer(iDayOfWeek));
+		return (PimRecurrencePatternDayType)dayOfWeekToDayType.get(new Integer(iDayOfWeek));
 
 	}
 

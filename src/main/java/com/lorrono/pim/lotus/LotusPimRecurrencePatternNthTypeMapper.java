@@ -11,31 +11,31 @@ import java.util.HashMap;
 public class LotusPimRecurrencePatternNthTypeMapper
 {
 
-	private static HashMap hm = new HashMap();
-	private static HashMap reversehm = new HashMap();
+	private static HashMap nthTypeToRepeatAdjust = new HashMap();
+	private static HashMap repeatAdjustToNthType = new HashMap();
 
 	static
 	{
 
-		hm.put(PimRecurrencePatternNthType.FIRST, "1");
-		hm.put(PimRecurrencePatternNthType.SECOND, "2");
-		hm.put(PimRecurrencePatternNthType.THIRD, "3");
-		hm.put(PimRecurrencePatternNthType.FOURTH, "4");
+		nthTypeToRepeatAdjust.put(PimRecurrencePatternNthType.FIRST, "1");
+		nthTypeToRepeatAdjust.put(PimRecurrencePatternNthType.SECOND, "2");
+		nthTypeToRepeatAdjust.put(PimRecurrencePatternNthType.THIRD, "3");
+		nthTypeToRepeatAdjust.put(PimRecurrencePatternNthType.FOURTH, "4");
 		// "5" stands for LAST, not for a fifth occurrence.
-		hm.put(PimRecurrencePatternNthType.LAST, "5");
+		nthTypeToRepeatAdjust.put(PimRecurrencePatternNthType.LAST, "5");
 
-		reversehm.put("1", PimRecurrencePatternNthType.FIRST);
-		reversehm.put("2", PimRecurrencePatternNthType.SECOND);
-		reversehm.put("3", PimRecurrencePatternNthType.THIRD);
-		reversehm.put("4", PimRecurrencePatternNthType.FOURTH);
-		reversehm.put("5", PimRecurrencePatternNthType.LAST);
+		repeatAdjustToNthType.put("1", PimRecurrencePatternNthType.FIRST);
+		repeatAdjustToNthType.put("2", PimRecurrencePatternNthType.SECOND);
+		repeatAdjustToNthType.put("3", PimRecurrencePatternNthType.THIRD);
+		repeatAdjustToNthType.put("4", PimRecurrencePatternNthType.FOURTH);
+		repeatAdjustToNthType.put("5", PimRecurrencePatternNthType.LAST);
 
 	}
 
 	public static String getType(PimRecurrencePatternNthType oRecurrencePatternNthType)
 	{
 
-		return (String)hm.get(oRecurrencePatternNthType);
+		return (String)nthTypeToRepeatAdjust.get(oRecurrencePatternNthType);
 
 	}
 
@@ -43,7 +43,7 @@ public class LotusPimRecurrencePatternNthTypeMapper
 	{
 
 		// Any string not in the table, such as "6" or "", gives null.
-		return (PimRecurrencePatternNthType)reversehm.get(sRepeatAdjust);
+		return (PimRecurrencePatternNthType)repeatAdjustToNthType.get(sRepeatAdjust);
 
 	}
 
