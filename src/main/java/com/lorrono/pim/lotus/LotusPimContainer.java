@@ -64,7 +64,7 @@ public class LotusPimContainer implements PimContainer
         // built with until logoff drops it.
         m_oPimUserInfo = new LotusPimUserInfo();
         
-        return (PimUserInfo)(m_oPimUserInfo);
+        return m_oPimUserInfo;
     }
 
 
@@ -148,7 +148,7 @@ public class LotusPimContainer implements PimContainer
             throw new LotusPimException(2L);
         }
 
-        String szServer = (String) m_oPimUserInfo.getServer();
+        String szServer = m_oPimUserInfo.getServer();
 
         String szUserName = m_oPimUserInfo.getUserName();
         String szPassword = m_oPimUserInfo.getPassword();
@@ -177,7 +177,7 @@ public class LotusPimContainer implements PimContainer
 			{
 				NotesThread.sinitThread();
 				isLocalThreadInited = true;
-				oSession = NotesFactory.createSession((String) null, (String) szUserName, szPassword);
+				oSession = NotesFactory.createSession((String) null, szUserName, szPassword);
 				isLocalConnect = true;
 			}
 			else if (szLtpaToken == null)
@@ -222,30 +222,28 @@ public class LotusPimContainer implements PimContainer
 					szServer = szServer.substring(0, iPortTest);
 				}
 				
-				String szProtocol = szServer;
-
                 // The scheme follows the user info flag. A ProtocolException below switches the
                 // flag on and tries again.
                 if (bEnableHTTPS)
                 {
                     if (iPort == -500)
                     {
-                        oURL = new java.net.URL("https", szProtocol, szDirectory + "/" + "diiop_ior.txt");
+                        oURL = new java.net.URL("https", szServer, szDirectory + "/" + "diiop_ior.txt");
                     }
                     else
                     {
-                        oURL = new java.net.URL("https", szProtocol, iPort, szDirectory + "/" + "diiop_ior.txt");
+                        oURL = new java.net.URL("https", szServer, iPort, szDirectory + "/" + "diiop_ior.txt");
                     }
                 }
                 else
                 {
                     if (iPort == -500)
                     {
-                        oURL = new java.net.URL("http", szProtocol, szDirectory + "/" + "diiop_ior.txt");
+                        oURL = new java.net.URL("http", szServer, szDirectory + "/" + "diiop_ior.txt");
                     }
                     else
                     {
-                        oURL = new java.net.URL("http", szProtocol, iPort, szDirectory + "/" + "diiop_ior.txt");
+                        oURL = new java.net.URL("http", szServer, iPort, szDirectory + "/" + "diiop_ior.txt");
                     }
                 }
 
@@ -269,7 +267,7 @@ public class LotusPimContainer implements PimContainer
             {
                 // With an LTPA token the session is created from the server name and the token
                 // only. User name and password are not used.
-                oSession = NotesFactory.createSession((String) szServer, szLtpaToken);
+                oSession = NotesFactory.createSession(szServer, szLtpaToken);
             }
 
             return oSession;
@@ -310,7 +308,7 @@ public class LotusPimContainer implements PimContainer
         Session oSession = null;
 
         // The session is created once and then reused until logoff clears it.
-        if (null == (LotusPimSession) m_oPimSession)
+        if (null == m_oPimSession)
         {
             oSession = getLotusSession();
 
@@ -321,11 +319,11 @@ public class LotusPimContainer implements PimContainer
                 return null;
             }
 
-            m_oPimSession = (LotusPimSession) new LotusPimSession(oSession, m_oPimUserInfo);
+            m_oPimSession = new LotusPimSession(oSession, m_oPimUserInfo);
         }
 	
         
-        return (LotusPimSession)(m_oPimSession);
+        return m_oPimSession;
     }
 
     public PimFolder getFolder(String szFolder) throws LotusPimException
@@ -336,7 +334,7 @@ public class LotusPimContainer implements PimContainer
         {
             /*TBD*/
 
-            return (PimFolder) oPimFolder;
+            return oPimFolder;
 
         }
         catch (Exception e)
@@ -351,7 +349,7 @@ public class LotusPimContainer implements PimContainer
     {
         /*TBD*/
 
-        return (PimFolder) null;
+        return null;
 
     }
 
@@ -415,7 +413,7 @@ public class LotusPimContainer implements PimContainer
 
             oRecycle.recycleAll();
 
-            return (PimFolder) oLotusPimSession.getInbox();
+            return oLotusPimSession.getInbox();
         }
         else if (PimFolderType.OUTBOX.equals(oPimFolderType))
         {
@@ -433,7 +431,7 @@ public class LotusPimContainer implements PimContainer
 
             oRecycle.recycleAll();
 
-            return (PimFolder) oLotusPimSession.getOutbox();
+            return oLotusPimSession.getOutbox();
         }
         else if (PimFolderType.CALENDAR.equals(oPimFolderType))
         {
@@ -450,7 +448,7 @@ public class LotusPimContainer implements PimContainer
 
             oRecycle.recycleAll();
 
-            return (PimFolder) oLotusPimSession.getCalendar();
+            return oLotusPimSession.getCalendar();
         }
         else if (PimFolderType.GLOBAL_ADDRESS_BOOK.equals(oPimFolderType))
         {
@@ -465,11 +463,11 @@ public class LotusPimContainer implements PimContainer
             // takes effect on the next request.
             if ((m_oPimUserInfo.isGlobalAddressEntryItemsCacheTrue()) == true)
             {
-                return (PimFolder) oLotusPimSession.getGlobalAddressBook();
+                return oLotusPimSession.getGlobalAddressBook();
             }
             else
             {
-                return (PimFolder) oLotusPimSession.getGlobalAddressBookNoCache();
+                return oLotusPimSession.getGlobalAddressBookNoCache();
             }
         }
         else if (PimFolderType.TASK.equals(oPimFolderType))
@@ -488,7 +486,7 @@ public class LotusPimContainer implements PimContainer
 
             oRecycle.recycleAll();
 
-            return (PimFolder) oLotusPimSession.getTask();
+            return oLotusPimSession.getTask();
         }
         else if (PimFolderType.PERSONAL_ADDRESS_BOOK.equals(oPimFolderType))
         {
@@ -505,7 +503,7 @@ public class LotusPimContainer implements PimContainer
 
             oRecycle.recycleAll();
 
-            return (PimFolder) oLotusPimSession.getPersonalAddressBook();
+            return oLotusPimSession.getPersonalAddressBook();
         }
         else if (PimFolderType.SENT.equals(oPimFolderType))
         {
@@ -520,7 +518,7 @@ public class LotusPimContainer implements PimContainer
 
             oRecycle.recycleAll();
 
-            return (PimFolder) oLotusPimSession.getSent();
+            return oLotusPimSession.getSent();
         }
         else if (PimFolderType.DELETED.equals(oPimFolderType))
         {
@@ -535,7 +533,7 @@ public class LotusPimContainer implements PimContainer
 
             oRecycle.recycleAll();
 
-            return (PimFolder) oLotusPimSession.getDeleted();
+            return oLotusPimSession.getDeleted();
         }
         else if (PimFolderType.JOURNAL.equals(oPimFolderType))
         {
@@ -546,7 +544,7 @@ public class LotusPimContainer implements PimContainer
 
         }
 
-        return (PimFolder) null;
+        return null;
     }
 
 

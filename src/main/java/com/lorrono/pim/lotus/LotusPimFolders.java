@@ -42,10 +42,10 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
     _oViews = viewsVector;
     _oPath = name;
     m_oPimCalendar = oPimCalendar;
-    // The caller's Vector is sorted and pruned in place. refineFodlers depends on this
+    // The caller's Vector is sorted and pruned in place. refineFolders depends on this
     // case-insensitive name order, which puts each parent directly before its sub-folders.
     Collections.sort(_oViews, new LogComparator());
-    refineFodlers();
+    refineFolders();
   }
 
   /* PimFolders methods */
@@ -238,7 +238,7 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
    * @return the new folder
    */
   public PimItem addItem() throws LotusPimException {
-    return (PimItem) addFolder();
+    return addFolder();
   }
 
   // getFirstXXX, etc.
@@ -249,7 +249,7 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
    *         current index to the position of the first index.
    */
   public PimItem getFirstItem() throws LotusPimException {
-    return (PimItem) getFirstFolder();
+    return getFirstFolder();
   }
 
   /**
@@ -258,7 +258,7 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
    * @return the next PimItem
    */
   public PimItem getNextItem() throws LotusPimException {
-    return (PimItem) getNextFolder();
+    return getNextFolder();
   }
 
   /**
@@ -267,7 +267,7 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
    * @return the last PimItem
    */
   public PimItem getLastItem() throws LotusPimException {
-    return (PimItem) getLastFolder();
+    return getLastFolder();
   }
 
   /**
@@ -276,7 +276,7 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
    * @return the previous PimItem
    */
   public PimItem getPreviousItem() throws LotusPimException {
-    return (PimItem) getPreviousFolder();
+    return getPreviousFolder();
   }
 
   /* misc */
@@ -285,20 +285,20 @@ public class LotusPimFolders extends LotusPimItems implements PimFolders {
    * Removes from the sorted views every view whose name starts with the
    * name of the preceding kept view followed by a backslash (sub-folders).
    */
-  public void refineFodlers() {
+  public void refineFolders() {
     try {
-      String oContain = "";
+      String szParentName = "";
       for(int i = 0; i < _oViews.size(); i++) {
         View oView = (View) _oViews.elementAt(i);
         // Nested folder names are separated by a backslash. Sorted "A", "A\B", "A\B\C", "Ab": "A"
         // is kept, the next two start with "A\" and are removed, and "Ab" is kept and becomes the
         // new parent.
-        if(oContain != "" && oView.getName().startsWith(oContain + "\\")) {
+        if(szParentName != "" && oView.getName().startsWith(szParentName + "\\")) {
           _oViews.removeElementAt(i);
           // Step back so the element that shifted into position i is checked too.
           i--;
         } else {
-          oContain = oView.getName();
+          szParentName = oView.getName();
         }
       }
     } catch(Exception e) {

@@ -24,7 +24,6 @@ import java.util.Vector;
 import lotus.domino.Database;
 import lotus.domino.DateTime;
 import lotus.domino.DbDirectory;
-import lotus.domino.NotesException;
 import lotus.domino.Session;
 import lotus.domino.View;
 
@@ -240,11 +239,6 @@ public class LotusPimSession
 		{
 				// @todo set the subCode to the error notes_exception.id
 		
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			// Every failure, Notes or not, leaves this method as a LotusPimException wrapping the
 			// cause.
 			throw new LotusPimException(oException);
@@ -271,11 +265,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -488,11 +477,6 @@ public class LotusPimSession
 		{
 				// @todo set the subCode to the error notes_exception.id
 							
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -519,11 +503,6 @@ public class LotusPimSession
 		{
 				// @todo set the subCode to the error notes_exception.id
 
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -540,11 +519,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -576,11 +550,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -622,11 +591,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -656,11 +620,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -689,11 +648,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -722,11 +676,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -763,11 +712,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -829,11 +773,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -999,11 +938,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -1028,11 +962,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -1067,11 +996,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -1105,11 +1029,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -1125,7 +1044,7 @@ public class LotusPimSession
 		{
 			// The recycle object is fetched before the view so the view can be registered right
 			// after it is found.
-			Recycle v = getSentRecycle();
+			Recycle oSentRecycle = getSentRecycle();
 			
 			View oView = getLotusMailDatabase().getView("($Sent)");
 
@@ -1134,7 +1053,7 @@ public class LotusPimSession
 				return null;
 			}
 			
-			v.add(oView);
+			oSentRecycle.add(oView);
 			
 			// m_oPimCalendar is null here unless getCalendar() has already been called on this
 			// session.
@@ -1150,11 +1069,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -1167,7 +1081,7 @@ public class LotusPimSession
 	{
 		try
 		{
-			Recycle d = getDeletedRecycle();
+			Recycle oDeletedRecycle = getDeletedRecycle();
 			
 			View oView = getLotusMailDatabase().getView("($Trash)");
 
@@ -1176,7 +1090,7 @@ public class LotusPimSession
 				return null;
 			}
 
-			d.add(oView);
+			oDeletedRecycle.add(oView);
 			
 			// Like getSent(), this passes m_oPimCalendar, which may still be null.
 			if(m_oPimDeleted == null)
@@ -1191,11 +1105,6 @@ public class LotusPimSession
 		}
 		catch (Exception oException)
 		{
-			if( oException instanceof NotesException )
-			{
-				NotesException oNotesException = (NotesException) oException;
-			}
-
 			throw new LotusPimException(oException);
 		}
 	}
@@ -1299,13 +1208,13 @@ public class LotusPimSession
 
 		try
 		{
-			FolderRecycle fr = getFolderRecycle();
-			Vector vv = getViews(szRootPath);
+			FolderRecycle oFolderRecycle = getFolderRecycle();
+			Vector oViews = getViews(szRootPath);
 			// The whole filtered view list is handed to the folder recycle list before the folders
 			// wrapper is built on it.
-			fr.add(vv);
+			oFolderRecycle.add(oViews);
 			
-			return new LotusPimFolders(vv, szRootPath, getCalendarForFolder(), this, getFolderRecycle());
+			return new LotusPimFolders(oViews, szRootPath, getCalendarForFolder(), this, getFolderRecycle());
 		}
 		catch(Exception oException)
 		{
