@@ -490,7 +490,7 @@ public class LotusPimAppointmentItem
       LotusPimAppointmentItem oPimAppointmentItem = new LotusPimAppointmentItem( forwardDoc,
                                                                   getLotusPimSession(),
                                                                   getRecycle() );
-      return (PimMessageItem)oPimAppointmentItem;
+      return oPimAppointmentItem;
     } catch ( Exception _exc ) {
       throw new LotusPimException ( _exc );
     }
@@ -776,10 +776,10 @@ public class LotusPimAppointmentItem
         oDoc.replaceItemValue( LotusPimAppointmentItem.CHAIR, getLotusSession().getUserName());
         oDoc.replaceItemValue( LotusPimAppointmentItem.ENCRYPT, "0");
 
-        Vector v = new Vector();
-        v.add("D");
-        v.add("S");
-        oDoc.replaceItemValue(LotusPimAppointmentItem.EXCLUDE_FROM_VIEW, v);
+        Vector vExcludeFromView = new Vector();
+        vExcludeFromView.add("D");
+        vExcludeFromView.add("S");
+        oDoc.replaceItemValue(LotusPimAppointmentItem.EXCLUDE_FROM_VIEW, vExcludeFromView);
 
         oDoc.replaceItemValue( LotusPimAppointmentItem.ENCRYPT, "0");
         oDoc.replaceItemValue( LotusPimAppointmentItem.FORM, LotusPimAppointmentItem.APPOINTMENT);

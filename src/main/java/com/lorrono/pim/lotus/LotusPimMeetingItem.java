@@ -243,11 +243,11 @@ public class LotusPimMeetingItem extends LotusPimMailMessageItem implements PimM
 
              // CalendarDateTime takes only the first StartDateTime value. If that item is empty,
              // null is passed.
-             Vector v = oDoc2.getItemValue("StartDateTime");
+             Vector vStartDateTime = oDoc2.getItemValue("StartDateTime");
              DateTime dt = null;
-             if(!v.isEmpty())
+             if(!vStartDateTime.isEmpty())
              {
-                 dt = (DateTime)v.firstElement();
+                 dt = (DateTime)vStartDateTime.firstElement();
              }
              oDoc2.replaceItemValue("CalendarDateTime", dt);
 
@@ -381,15 +381,15 @@ public class LotusPimMeetingItem extends LotusPimMailMessageItem implements PimM
              //start with RepeatDates, replace time with EndTime
              for(int i=0; i<vRepeatDates.size(); i++)
              {
-                 Calendar jCal1 = Calendar.getInstance();
-                 jCal1.setTime(((DateTime)vRepeatDates.elementAt(i)).toJavaDate());
+                 Calendar repeatDateCal = Calendar.getInstance();
+                 repeatDateCal.setTime(((DateTime)vRepeatDates.elementAt(i)).toJavaDate());
                  Calendar newEndTime = Calendar.getInstance();
                  // Each end is that repeat date's day with EndTime's clock time, both read in the
                  // default time zone. For example, a repeat date at 09:00 with EndTime 10:30:00
                  // gives an end on the same day at 10:30:00.
-                 newEndTime.set(jCal1.get(Calendar.YEAR),jCal1.get(Calendar.MONTH),jCal1.get(Calendar.DAY_OF_MONTH),endHour, endMin, endSec );
-                 DateTime logDate = oSession.createDateTime(newEndTime.getTime());
-                 vEndDateTime.add(logDate);
+                 newEndTime.set(repeatDateCal.get(Calendar.YEAR),repeatDateCal.get(Calendar.MONTH),repeatDateCal.get(Calendar.DAY_OF_MONTH),endHour, endMin, endSec );
+                 DateTime dtEndDateTime = oSession.createDateTime(newEndTime.getTime());
+                 vEndDateTime.add(dtEndDateTime);
              }
           }// end if -- endTimeVect is not null
           oNewDoc.replaceItemValue("EndDateTime",vEndDateTime);

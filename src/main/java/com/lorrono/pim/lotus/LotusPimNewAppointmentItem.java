@@ -44,10 +44,10 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
             this.m_bIsAllDayEvent = false;
             this.m_oPimCalendarType = PimCalendarType.APPOINTMENT;
             this.m_szLocation =  "";
-            this.m_szChair =  (( LotusPimMessageItem) this).getLotusSession().getUserName();
+            this.m_szChair =  this.getLotusSession().getUserName();
             this.m_szSubject =  "";
             this.m_szText =  "";
-            this.m_szFrom =  (( LotusPimMessageItem) this).getLotusSession().getUserName(); // by default From is set to the user name
+            this.m_szFrom =  this.getLotusSession().getUserName(); // by default From is set to the user name
         }
         catch( Exception oException) {
 
@@ -255,7 +255,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
 
             if ( this.m_szChair != null) {
 
-                return( LotusPimUtility.getAddressEntryItem( (( LotusPimMessageItem) this).getLotusSession(), this.m_szChair, this.getLotusPimSession(), this.getRecycle()));
+                return( LotusPimUtility.getAddressEntryItem( this.getLotusSession(), this.m_szChair, this.getLotusPimSession(), this.getRecycle()));
 
             }
             else {
@@ -367,7 +367,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
         
         try {
             
-            m_oEndDateTime = (( LotusPimMessageItem) this).getLotusSession().createDateTime( p_oEndTime);
+            m_oEndDateTime = this.getLotusSession().createDateTime( p_oEndTime);
             
         } catch( Exception oException) {  
         
@@ -405,7 +405,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
         
         try {
         
-            DateTime oStartDateTime = (( LotusPimMessageItem) this).getLotusSession().createDateTime( p_oStartTime);
+            DateTime oStartDateTime = this.getLotusSession().createDateTime( p_oStartTime);
 
             DateTime oEndDateTime = getEndDateTime();
 
@@ -503,19 +503,19 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
 
         try {
             // Meetings get an invitation notice sent instead of the item itself
-            if ((((LotusPimMessageItem) this).getLotusDocument().getItemValueInteger("_ViewIcon") == 158)
-                    && ((LotusPimMessageItem) this).getLotusDocument()
+            if ((this.getLotusDocument().getItemValueInteger("_ViewIcon") == 158)
+                    && this.getLotusDocument()
                             .getItemValueString("AppointmentType").equals("3")) {
 
                 //create and send the invitation
-                Document oNotice = ((LotusPimMessageItem) this)
+                Document oNotice = this
                         .getLotusDatabase().createDocument();
 
                 // Registered with this item's Recycle, like the other Lotus documents created
                 // here.
                 getRecycle().add(oNotice);
 
-                ((LotusPimMessageItem) this).getLotusDocument().copyAllItems(oNotice, true);
+                this.getLotusDocument().copyAllItems(oNotice, true);
 
                 // copyAllItems with replace set to true copies every item of this document,
                 // including Form and _ViewIcon, so these lines overwrite the copied appointment
@@ -531,14 +531,14 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 oNotice.replaceItemValue("NoticeType", "I");
                 // ApptUNID and $Orig both point back to this item's document ID.
                 oNotice.replaceItemValue("ApptUNID",
-                        ((LotusPimMessageItem) this).getID());
+                        this.getID());
                 oNotice.replaceItemValue("$Orig",
-                        ((LotusPimMessageItem) this).getID());
+                        this.getID());
 
                 // Without recipient items, the notice keeps the SendTo and CopyTo items copied
                 // from this document. The Alt and Inet variants receive the same lists as SendTo
                 // and CopyTo.
-                LotusPimRecipientItems oRecipientItems = ((LotusPimMessageItem) this)
+                LotusPimRecipientItems oRecipientItems = this
                         .getLotusPimRecipientItems();
 
                 // set the recipients
@@ -560,12 +560,12 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 oNotice
                         .replaceItemValue(
                                 "$StorageCc",
-                                ((LotusPimMessageItem) this).getLotusDocument()
+                                this.getLotusDocument()
                                         .getItemValue("StorageOptionalNames"));
                 oNotice
                         .replaceItemValue(
                                 "$StorageTo",
-                                ((LotusPimMessageItem) this).getLotusDocument()
+                                this.getLotusDocument()
                                         .getItemValue("StorageRequiredNames"));
 
                 LotusPimAppointmentItem inviteItem = new LotusPimAppointmentItem(
@@ -617,7 +617,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
 
         try {
 
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "SendTo", p_szSendTo);
+            this.getLotusDocument().replaceItemValue( "SendTo", p_szSendTo);
 
         }
         catch( Exception oException) {
@@ -754,7 +754,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
 
             if ( this.m_szFrom == null) {
 
-                this.m_szFrom = (( LotusPimMessageItem) this).getLotusSession().getUserName();
+                this.m_szFrom = this.getLotusSession().getUserName();
             }
 
             return( this.m_szFrom);
@@ -777,7 +777,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
 
             if ( this.m_szChair == null) {
 
-                this.m_szChair = (( LotusPimMessageItem) this).getLotusSession().getUserName();
+                this.m_szChair = this.getLotusSession().getUserName();
             }
 
             return( this.m_szChair);
@@ -798,77 +798,77 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
             // (the Repeat items, RepeatDates, RepeatInstanceDates) and $CSFlags "c". The child
             // carries per-instance dates and $CSFlags "i".
             if ( this.m_oPimRecurrencePatternItem != null) {
-                Session notesSession = (( LotusPimMessageItem) this).getLotusSession();
+                Session notesSession = this.getLotusSession();
                         
-                writeReminderValues((( LotusPimMessageItem) this).getLotusDocument());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$PublicAccess", new String( "1"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Principal", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$AltPrincipal", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$LangPrincipal", new String( ""));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Chair", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "AltChair", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$LangChair", new String( ""));
+                writeReminderValues(this.getLotusDocument());
+                this.getLotusDocument().replaceItemValue( "$PublicAccess", new String( "1"));
+                this.getLotusDocument().replaceItemValue( "Principal", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "$AltPrincipal", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "$LangPrincipal", new String( ""));
+                this.getLotusDocument().replaceItemValue( "Chair", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "AltChair", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "$LangChair", new String( ""));
                 Vector oExcludeFromView = new Vector();
                 oExcludeFromView.add( new String( "D"));
                 oExcludeFromView.add( new String( "S"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "ExcludeFromView", oExcludeFromView);
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "SequenceNum", new Integer( 1));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "ApptUNID", (( LotusPimMessageItem) this).getID());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$CSVersion", "2"); 
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "MailFirstPass", "1");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$SMTPKeepNotesItems", "1");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "WebDateTimeInit", new String( "1"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "OrgTable", new String( "CO"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatAdjust", m_oPimRecurrencePatternItem.getRepeatAdjust());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatFromEnd", m_oPimRecurrencePatternItem.getRepeatFromEnd());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatCustom", m_oPimRecurrencePatternItem.getRepeatCustom());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatWeekends", m_oPimRecurrencePatternItem.getRepeatWeekends());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatStartDate", m_oPimRecurrencePatternItem.getRepeatStartDate());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatHow", m_oPimRecurrencePatternItem.getRepeatHow());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatUntil", m_oPimRecurrencePatternItem.getRepeatUntil());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatFor", m_oPimRecurrencePatternItem.getRepeatFor());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatForUnit", m_oPimRecurrencePatternItem.getRepeatForUnit());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatUnit", m_oPimRecurrencePatternItem.getRepeatUnit());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatInterval", m_oPimRecurrencePatternItem.getRepeatInterval());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "OrgRepeat", new String("1"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "STARTDATETIME", m_oPimRecurrencePatternItem.getStartDateTime());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "EndDateTime", m_oPimRecurrencePatternItem.getEndDateTime());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatDates", m_oPimRecurrencePatternItem.getRepeatDates());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatInstanceDates", m_oPimRecurrencePatternItem.getRepeatOccurrenceDates());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$CSFlags", "c");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$WebFlags", new String( "J"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Form", new String("Appointment"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$ExpandGroups", new String( "3"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Logo", new String( "stdNotesLtr0"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "SaveOptions", "");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "MailOptions", new String( "0"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Sign", new String( "0"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Encrypt", "0");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "From", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "location", getLocation());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "subject", getSubject());
+                this.getLotusDocument().replaceItemValue( "ExcludeFromView", oExcludeFromView);
+                this.getLotusDocument().replaceItemValue( "SequenceNum", new Integer( 1));
+                this.getLotusDocument().replaceItemValue( "ApptUNID", this.getID());
+                this.getLotusDocument().replaceItemValue( "$CSVersion", "2"); 
+                this.getLotusDocument().replaceItemValue( "MailFirstPass", "1");
+                this.getLotusDocument().replaceItemValue( "$SMTPKeepNotesItems", "1");
+                this.getLotusDocument().replaceItemValue( "WebDateTimeInit", new String( "1"));
+                this.getLotusDocument().replaceItemValue( "OrgTable", new String( "CO"));
+                this.getLotusDocument().replaceItemValue( "RepeatAdjust", m_oPimRecurrencePatternItem.getRepeatAdjust());
+                this.getLotusDocument().replaceItemValue( "RepeatFromEnd", m_oPimRecurrencePatternItem.getRepeatFromEnd());
+                this.getLotusDocument().replaceItemValue( "RepeatCustom", m_oPimRecurrencePatternItem.getRepeatCustom());
+                this.getLotusDocument().replaceItemValue( "RepeatWeekends", m_oPimRecurrencePatternItem.getRepeatWeekends());
+                this.getLotusDocument().replaceItemValue( "RepeatStartDate", m_oPimRecurrencePatternItem.getRepeatStartDate());
+                this.getLotusDocument().replaceItemValue( "RepeatHow", m_oPimRecurrencePatternItem.getRepeatHow());
+                this.getLotusDocument().replaceItemValue( "RepeatUntil", m_oPimRecurrencePatternItem.getRepeatUntil());
+                this.getLotusDocument().replaceItemValue( "RepeatFor", m_oPimRecurrencePatternItem.getRepeatFor());
+                this.getLotusDocument().replaceItemValue( "RepeatForUnit", m_oPimRecurrencePatternItem.getRepeatForUnit());
+                this.getLotusDocument().replaceItemValue( "RepeatUnit", m_oPimRecurrencePatternItem.getRepeatUnit());
+                this.getLotusDocument().replaceItemValue( "RepeatInterval", m_oPimRecurrencePatternItem.getRepeatInterval());
+                this.getLotusDocument().replaceItemValue( "OrgRepeat", new String("1"));
+                this.getLotusDocument().replaceItemValue( "STARTDATETIME", m_oPimRecurrencePatternItem.getStartDateTime());
+                this.getLotusDocument().replaceItemValue( "EndDateTime", m_oPimRecurrencePatternItem.getEndDateTime());
+                this.getLotusDocument().replaceItemValue( "RepeatDates", m_oPimRecurrencePatternItem.getRepeatDates());
+                this.getLotusDocument().replaceItemValue( "RepeatInstanceDates", m_oPimRecurrencePatternItem.getRepeatOccurrenceDates());
+                this.getLotusDocument().replaceItemValue( "$CSFlags", "c");
+                this.getLotusDocument().replaceItemValue( "$WebFlags", new String( "J"));
+                this.getLotusDocument().replaceItemValue( "Form", new String("Appointment"));
+                this.getLotusDocument().replaceItemValue( "$ExpandGroups", new String( "3"));
+                this.getLotusDocument().replaceItemValue( "Logo", new String( "stdNotesLtr0"));
+                this.getLotusDocument().replaceItemValue( "SaveOptions", "");
+                this.getLotusDocument().replaceItemValue( "MailOptions", new String( "0"));
+                this.getLotusDocument().replaceItemValue( "Sign", new String( "0"));
+                this.getLotusDocument().replaceItemValue( "Encrypt", "0");
+                this.getLotusDocument().replaceItemValue( "From", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "location", getLocation());
+                this.getLotusDocument().replaceItemValue( "subject", getSubject());
                 // fall back to a plain text body if the rich text body cannot be written
                 try {
-                    RichTextItem oBodyItem = (( LotusPimMessageItem) this).getLotusDocument().createRichTextItem( "Body");
-                    RichTextStyle oRichTextStyle = (( LotusPimMessageItem) this).getLotusSession().createRichTextStyle();
+                    RichTextItem oBodyItem = this.getLotusDocument().createRichTextItem( "Body");
+                    RichTextStyle oRichTextStyle = this.getLotusSession().createRichTextStyle();
                     oRichTextStyle.setFontSize( 9);
                     oBodyItem.appendStyle( oRichTextStyle);
                     oBodyItem.appendText( getText());
                 }  catch( Exception oException) {    
         
-                    (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Body", getText());
+                    this.getLotusDocument().replaceItemValue( "Body", getText());
                 }
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "StartTime", m_oPimRecurrencePatternItem.getStartTime());
+                this.getLotusDocument().replaceItemValue( "StartTime", m_oPimRecurrencePatternItem.getStartTime());
                 // For an all-day item this overwrites AppointmentType, OrgTable and _ViewIcon and
                 // also resets the stored start and end times. For a timed item it writes
                 // AppointmentType "0", OrgTable "CO" and MailOptions "0".
-                this.writeAllDaySpecificStuff((( LotusPimMessageItem) this).getLotusDocument());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Repeats", "1");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "tmpOwnerHW", "1");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "StartDate", m_oPimRecurrencePatternItem.getStartDate());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "EndDate", m_oPimRecurrencePatternItem.getEndDate());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "EndTime", m_oPimRecurrencePatternItem.getEndTime());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$UpdatedBy", notesSession.getUserName());
+                this.writeAllDaySpecificStuff(this.getLotusDocument());
+                this.getLotusDocument().replaceItemValue( "Repeats", "1");
+                this.getLotusDocument().replaceItemValue( "tmpOwnerHW", "1");
+                this.getLotusDocument().replaceItemValue( "StartDate", m_oPimRecurrencePatternItem.getStartDate());
+                this.getLotusDocument().replaceItemValue( "EndDate", m_oPimRecurrencePatternItem.getEndDate());
+                this.getLotusDocument().replaceItemValue( "EndTime", m_oPimRecurrencePatternItem.getEndTime());
+                this.getLotusDocument().replaceItemValue( "$UpdatedBy", notesSession.getUserName());
                 // The parent is stored through the base class update before any child document is
                 // created.
                 super.update();
@@ -885,10 +885,10 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
         try {
             
             if ( this.m_oPimRecurrencePatternItem != null) {
-                Session notesSession = (( LotusPimMessageItem) this).getLotusSession();
+                Session notesSession = this.getLotusSession();
                 // The child is a new document in the same database, registered with this item's
                 // Recycle.
-                Document oLotusChildDocument = (( LotusPimMessageItem) this).getLotusDatabase().createDocument();
+                Document oLotusChildDocument = this.getLotusDatabase().createDocument();
                 
                 getRecycle().add( oLotusChildDocument);
                 writeReminderValues( oLotusChildDocument);
@@ -925,7 +925,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 oLotusChildDocument.replaceItemValue( "subject", getSubject());
                 try {
                     RichTextItem oBodyItem = oLotusChildDocument.createRichTextItem( "Body");
-                    RichTextStyle oRichTextStyle = (( LotusPimMessageItem) this).getLotusSession().createRichTextStyle();
+                    RichTextStyle oRichTextStyle = this.getLotusSession().createRichTextStyle();
                     oRichTextStyle.setFontSize( 9);
                     oBodyItem.appendStyle( oRichTextStyle);
                     oBodyItem.appendText( getText());
@@ -950,7 +950,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 oLotusChildDocument.replaceItemValue( "$UpdatedBy", notesSession.getUserName());
                 // makeResponse ties the child to this item's document, which is the parent that
                 // received the repeat-rule items.
-                oLotusChildDocument.makeResponse( (( LotusPimMessageItem) this).getLotusDocument());
+                oLotusChildDocument.makeResponse( this.getLotusDocument());
                 // save(force, createResponse) saves even if the document changed meanwhile. In
                 // that case the Domino API stores this copy as a response.
                 oLotusChildDocument.save( true, true); 
@@ -1002,78 +1002,78 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
         try {
             
             if ( this.m_oPimRecurrencePatternItem != null) {
-                Session notesSession = (( LotusPimMessageItem) this).getLotusSession();
+                Session notesSession = this.getLotusSession();
                         
                 // Recipient and attendee items are written first. AppointmentType and _ViewIcon,
                 // which this call also sets, are written again further down with the same values.
-                writeMeetingSpecificValues( (( LotusPimMessageItem) this).getLotusDocument());
-                writeReminderValues( (( LotusPimMessageItem) this).getLotusDocument());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$PublicAccess", new String( "1"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Principal", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$AltPrincipal", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$LangPrincipal", new String( ""));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Chair", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "AltChair", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$LangChair", new String( ""));
+                writeMeetingSpecificValues( this.getLotusDocument());
+                writeReminderValues( this.getLotusDocument());
+                this.getLotusDocument().replaceItemValue( "$PublicAccess", new String( "1"));
+                this.getLotusDocument().replaceItemValue( "Principal", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "$AltPrincipal", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "$LangPrincipal", new String( ""));
+                this.getLotusDocument().replaceItemValue( "Chair", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "AltChair", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "$LangChair", new String( ""));
                 Vector oExcludeFromView = new Vector();
                 oExcludeFromView.add( new String( "D"));
                 oExcludeFromView.add( new String( "S"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "ExcludeFromView", oExcludeFromView);
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "SequenceNum", new Integer( 1));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "ApptUNID", (( LotusPimMessageItem) this).getID());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$CSVersion", "2"); 
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "MailFirstPass", "1");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$SMTPKeepNotesItems", "1");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "WebDateTimeInit", new String( "1"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "OrgTable", new String( "CO"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatAdjust", m_oPimRecurrencePatternItem.getRepeatAdjust());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatFromEnd", m_oPimRecurrencePatternItem.getRepeatFromEnd());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatCustom", m_oPimRecurrencePatternItem.getRepeatCustom());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatWeekends", m_oPimRecurrencePatternItem.getRepeatWeekends());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatStartDate", m_oPimRecurrencePatternItem.getRepeatStartDate());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatHow", m_oPimRecurrencePatternItem.getRepeatHow());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatUntil", m_oPimRecurrencePatternItem.getRepeatUntil());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatFor", m_oPimRecurrencePatternItem.getRepeatFor());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatForUnit", m_oPimRecurrencePatternItem.getRepeatForUnit());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatUnit", m_oPimRecurrencePatternItem.getRepeatUnit());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatInterval", m_oPimRecurrencePatternItem.getRepeatInterval());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "OrgRepeat", new String("1"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "STARTDATETIME", m_oPimRecurrencePatternItem.getStartDateTime());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "EndDateTime", m_oPimRecurrencePatternItem.getEndDateTime());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "_ViewIcon", new Integer( 158));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatDates", m_oPimRecurrencePatternItem.getRepeatDates());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "RepeatInstanceDates", m_oPimRecurrencePatternItem.getRepeatOccurrenceDates());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$CSFlags", "c");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$WebFlags", new String( "J"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Form", new String("Appointment"));
-                (( LotusPimMessageItem) this).getLotusDocument().
+                this.getLotusDocument().replaceItemValue( "ExcludeFromView", oExcludeFromView);
+                this.getLotusDocument().replaceItemValue( "SequenceNum", new Integer( 1));
+                this.getLotusDocument().replaceItemValue( "ApptUNID", this.getID());
+                this.getLotusDocument().replaceItemValue( "$CSVersion", "2"); 
+                this.getLotusDocument().replaceItemValue( "MailFirstPass", "1");
+                this.getLotusDocument().replaceItemValue( "$SMTPKeepNotesItems", "1");
+                this.getLotusDocument().replaceItemValue( "WebDateTimeInit", new String( "1"));
+                this.getLotusDocument().replaceItemValue( "OrgTable", new String( "CO"));
+                this.getLotusDocument().replaceItemValue( "RepeatAdjust", m_oPimRecurrencePatternItem.getRepeatAdjust());
+                this.getLotusDocument().replaceItemValue( "RepeatFromEnd", m_oPimRecurrencePatternItem.getRepeatFromEnd());
+                this.getLotusDocument().replaceItemValue( "RepeatCustom", m_oPimRecurrencePatternItem.getRepeatCustom());
+                this.getLotusDocument().replaceItemValue( "RepeatWeekends", m_oPimRecurrencePatternItem.getRepeatWeekends());
+                this.getLotusDocument().replaceItemValue( "RepeatStartDate", m_oPimRecurrencePatternItem.getRepeatStartDate());
+                this.getLotusDocument().replaceItemValue( "RepeatHow", m_oPimRecurrencePatternItem.getRepeatHow());
+                this.getLotusDocument().replaceItemValue( "RepeatUntil", m_oPimRecurrencePatternItem.getRepeatUntil());
+                this.getLotusDocument().replaceItemValue( "RepeatFor", m_oPimRecurrencePatternItem.getRepeatFor());
+                this.getLotusDocument().replaceItemValue( "RepeatForUnit", m_oPimRecurrencePatternItem.getRepeatForUnit());
+                this.getLotusDocument().replaceItemValue( "RepeatUnit", m_oPimRecurrencePatternItem.getRepeatUnit());
+                this.getLotusDocument().replaceItemValue( "RepeatInterval", m_oPimRecurrencePatternItem.getRepeatInterval());
+                this.getLotusDocument().replaceItemValue( "OrgRepeat", new String("1"));
+                this.getLotusDocument().replaceItemValue( "STARTDATETIME", m_oPimRecurrencePatternItem.getStartDateTime());
+                this.getLotusDocument().replaceItemValue( "EndDateTime", m_oPimRecurrencePatternItem.getEndDateTime());
+                this.getLotusDocument().replaceItemValue( "_ViewIcon", new Integer( 158));
+                this.getLotusDocument().replaceItemValue( "RepeatDates", m_oPimRecurrencePatternItem.getRepeatDates());
+                this.getLotusDocument().replaceItemValue( "RepeatInstanceDates", m_oPimRecurrencePatternItem.getRepeatOccurrenceDates());
+                this.getLotusDocument().replaceItemValue( "$CSFlags", "c");
+                this.getLotusDocument().replaceItemValue( "$WebFlags", new String( "J"));
+                this.getLotusDocument().replaceItemValue( "Form", new String("Appointment"));
+                this.getLotusDocument().
                   replaceItemValue( "$ExpandGroups", new String( "3"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Logo", new String( "stdNotesLtr0"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "SaveOptions", "");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "MailOptions", new String( "0"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Sign", new String( "0"));
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Encrypt", "0");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "From", notesSession.getUserName());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "location", getLocation());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "subject", getSubject());
+                this.getLotusDocument().replaceItemValue( "Logo", new String( "stdNotesLtr0"));
+                this.getLotusDocument().replaceItemValue( "SaveOptions", "");
+                this.getLotusDocument().replaceItemValue( "MailOptions", new String( "0"));
+                this.getLotusDocument().replaceItemValue( "Sign", new String( "0"));
+                this.getLotusDocument().replaceItemValue( "Encrypt", "0");
+                this.getLotusDocument().replaceItemValue( "From", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "location", getLocation());
+                this.getLotusDocument().replaceItemValue( "subject", getSubject());
                 try {
-                    RichTextItem oBodyItem = (( LotusPimMessageItem) this).getLotusDocument().createRichTextItem( "Body");
-                    RichTextStyle oRichTextStyle = (( LotusPimMessageItem) this).getLotusSession().createRichTextStyle();
+                    RichTextItem oBodyItem = this.getLotusDocument().createRichTextItem( "Body");
+                    RichTextStyle oRichTextStyle = this.getLotusSession().createRichTextStyle();
                     oRichTextStyle.setFontSize( 9);
                     oBodyItem.appendStyle( oRichTextStyle);
                     oBodyItem.appendText( getText());
                 }  catch( Exception oException) {    
         
-                    (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Body", getText());
+                    this.getLotusDocument().replaceItemValue( "Body", getText());
                 }
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "StartTime", m_oPimRecurrencePatternItem.getStartTime());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "AppointmentType", "3");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Repeats", "1");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "tmpOwnerHW", "1");
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "StartDate", m_oPimRecurrencePatternItem.getStartDate());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "EndDate", m_oPimRecurrencePatternItem.getEndDate());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "EndTime", m_oPimRecurrencePatternItem.getEndTime());
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$UpdatedBy", notesSession.getUserName());
+                this.getLotusDocument().replaceItemValue( "StartTime", m_oPimRecurrencePatternItem.getStartTime());
+                this.getLotusDocument().replaceItemValue( "AppointmentType", "3");
+                this.getLotusDocument().replaceItemValue( "Repeats", "1");
+                this.getLotusDocument().replaceItemValue( "tmpOwnerHW", "1");
+                this.getLotusDocument().replaceItemValue( "StartDate", m_oPimRecurrencePatternItem.getStartDate());
+                this.getLotusDocument().replaceItemValue( "EndDate", m_oPimRecurrencePatternItem.getEndDate());
+                this.getLotusDocument().replaceItemValue( "EndTime", m_oPimRecurrencePatternItem.getEndTime());
+                this.getLotusDocument().replaceItemValue( "$UpdatedBy", notesSession.getUserName());
                 super.update();
             }
 
@@ -1088,8 +1088,8 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
         try {
             
             if ( this.m_oPimRecurrencePatternItem != null) {
-                Session notesSession = (( LotusPimMessageItem) this).getLotusSession();
-                Document oLotusChildDocument = (( LotusPimMessageItem) this).getLotusDatabase().createDocument();
+                Session notesSession = this.getLotusSession();
+                Document oLotusChildDocument = this.getLotusDatabase().createDocument();
                 
                 getRecycle().add( oLotusChildDocument);
                 // Sets the attendee items and the meeting markers on the child. AppointmentType
@@ -1129,7 +1129,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 oLotusChildDocument.replaceItemValue( "subject", getSubject());
                 try {
                     RichTextItem oBodyItem = oLotusChildDocument.createRichTextItem( "Body");
-                    RichTextStyle oRichTextStyle = (( LotusPimMessageItem) this).getLotusSession().createRichTextStyle();
+                    RichTextStyle oRichTextStyle = this.getLotusSession().createRichTextStyle();
                     oRichTextStyle.setFontSize( 9);
                     oBodyItem.appendStyle( oRichTextStyle);
                     oBodyItem.appendText( getText());
@@ -1153,7 +1153,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 oLotusChildDocument.replaceItemValue( "CalendarDateTime", m_oPimRecurrencePatternItem.getChildCalendarDateTime());
                 oLotusChildDocument.replaceItemValue( "RepeatInstanceDates", m_oPimRecurrencePatternItem.getChildRepeatOccurrenceDates());
                 oLotusChildDocument.replaceItemValue( "$UpdatedBy", notesSession.getUserName());
-                oLotusChildDocument.makeResponse( (( LotusPimMessageItem) this).getLotusDocument());
+                oLotusChildDocument.makeResponse( this.getLotusDocument());
                 oLotusChildDocument.save( true, true); 
             }
 
@@ -1244,57 +1244,57 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 throw new LotusPimException( 13L);
             }
 
-            this.writeReminderValues((( LotusPimMessageItem) this).getLotusDocument());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Chair", getChair());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "From", getFrom());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "location", getLocation());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "subject", getSubject());
+            this.writeReminderValues(this.getLotusDocument());
+            this.getLotusDocument().replaceItemValue( "Chair", getChair());
+            this.getLotusDocument().replaceItemValue( "From", getFrom());
+            this.getLotusDocument().replaceItemValue( "location", getLocation());
+            this.getLotusDocument().replaceItemValue( "subject", getSubject());
             
             // If the rich text Body cannot be built, the plain text is stored under the same item
             // name instead.
             try {
-                RichTextItem oBodyItem = (( LotusPimMessageItem) this).getLotusDocument().createRichTextItem( "Body");
-                RichTextStyle oRichTextStyle = (( LotusPimMessageItem) this).getLotusSession().createRichTextStyle();
+                RichTextItem oBodyItem = this.getLotusDocument().createRichTextItem( "Body");
+                RichTextStyle oRichTextStyle = this.getLotusSession().createRichTextStyle();
                 oRichTextStyle.setFontSize( 9);
                 oBodyItem.appendStyle( oRichTextStyle);
                 oBodyItem.appendText( getText());
             }  catch( Exception oException) {    
         
-                (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Body", getText());
+                this.getLotusDocument().replaceItemValue( "Body", getText());
             }
 
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "endDate", getEndDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "endTime", getEndDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "EndDateTime", getEndDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "CalendarDateTime", getStartDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "StartDate", getStartDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "StartTime", getStartDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "StartDateTime", getStartDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$BusyName", (( LotusPimMessageItem) this).getLotusSession().getUserName());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$BusyPriority", "1");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$CSVersion", "2");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$ExpandGroups", "3");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$NoPurge", getStartDateTime());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$PublicAccess", "1");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$SMTPKeepNotesItems", "1");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$UpdatedBy", (( LotusPimMessageItem) this).getLotusSession().getUserName());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "$WebFlags", "J");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "ApptUNID", (( LotusPimMessageItem) this).getID());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Encrypt", "0");
+            this.getLotusDocument().replaceItemValue( "endDate", getEndDateTime());
+            this.getLotusDocument().replaceItemValue( "endTime", getEndDateTime());
+            this.getLotusDocument().replaceItemValue( "EndDateTime", getEndDateTime());
+            this.getLotusDocument().replaceItemValue( "CalendarDateTime", getStartDateTime());
+            this.getLotusDocument().replaceItemValue( "StartDate", getStartDateTime());
+            this.getLotusDocument().replaceItemValue( "StartTime", getStartDateTime());
+            this.getLotusDocument().replaceItemValue( "StartDateTime", getStartDateTime());
+            this.getLotusDocument().replaceItemValue( "$BusyName", this.getLotusSession().getUserName());
+            this.getLotusDocument().replaceItemValue( "$BusyPriority", "1");
+            this.getLotusDocument().replaceItemValue( "$CSVersion", "2");
+            this.getLotusDocument().replaceItemValue( "$ExpandGroups", "3");
+            this.getLotusDocument().replaceItemValue( "$NoPurge", getStartDateTime());
+            this.getLotusDocument().replaceItemValue( "$PublicAccess", "1");
+            this.getLotusDocument().replaceItemValue( "$SMTPKeepNotesItems", "1");
+            this.getLotusDocument().replaceItemValue( "$UpdatedBy", this.getLotusSession().getUserName());
+            this.getLotusDocument().replaceItemValue( "$WebFlags", "J");
+            this.getLotusDocument().replaceItemValue( "ApptUNID", this.getID());
+            this.getLotusDocument().replaceItemValue( "Encrypt", "0");
             Vector oExcludeFromView = new Vector();
             oExcludeFromView.add("D");
             oExcludeFromView.add("S");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "ExcludeFromView", oExcludeFromView);
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Encrypt", "0");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Form", "Appointment");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Logo", "stdNotesLtr0");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "MailFirstPass", "1");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Principal", (( LotusPimMessageItem) this).getLotusSession().getUserName());
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "SequenceNum", "1");
+            this.getLotusDocument().replaceItemValue( "ExcludeFromView", oExcludeFromView);
+            this.getLotusDocument().replaceItemValue( "Encrypt", "0");
+            this.getLotusDocument().replaceItemValue( "Form", "Appointment");
+            this.getLotusDocument().replaceItemValue( "Logo", "stdNotesLtr0");
+            this.getLotusDocument().replaceItemValue( "MailFirstPass", "1");
+            this.getLotusDocument().replaceItemValue( "Principal", this.getLotusSession().getUserName());
+            this.getLotusDocument().replaceItemValue( "SequenceNum", "1");
          
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "Sign", "0");
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "tmpOwnerHW", "1");                       
-            (( LotusPimMessageItem) this).getLotusDocument().replaceItemValue( "WebDateTimeInit", "1");
+            this.getLotusDocument().replaceItemValue( "Sign", "0");
+            this.getLotusDocument().replaceItemValue( "tmpOwnerHW", "1");                       
+            this.getLotusDocument().replaceItemValue( "WebDateTimeInit", "1");
             
             // Only meetings get recipient and attendee items. Only the appointment branch writes
             // the values of writeAllDaySpecificStuff. Both branches reject items that span more
@@ -1305,7 +1305,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 else {
                     if (this.m_bIsAllDayEvent)
                         setAllDayEventDates();
-                    writeMeetingSpecificValues( (( LotusPimMessageItem) this).getLotusDocument());
+                    writeMeetingSpecificValues( this.getLotusDocument());
                 }
             }
             else
@@ -1314,7 +1314,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
                 else// if it is just normal appointment
                 {
                     //check what type of appointment it is using the flag isAllDayEvent
-                    this.writeAllDaySpecificStuff((( LotusPimMessageItem) this).getLotusDocument());   
+                    this.writeAllDaySpecificStuff(this.getLotusDocument());   
                 }
             super.update();
         }  catch( Exception oException) {    
@@ -1334,7 +1334,7 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
         // set message recipients
         try {
             
-            LotusPimRecipientItems oRecipientItems = (( LotusPimMessageItem) this).getLotusPimRecipientItems();
+            LotusPimRecipientItems oRecipientItems = this.getLotusPimRecipientItems();
            
             // With no recipient items, these empty defaults mean the attendee and storage items
             // are written as empty lists. SendTo, CopyTo and BlindCopyTo are left untouched in
@@ -1381,17 +1381,17 @@ public class LotusPimNewAppointmentItem extends LotusPimMessageItem implements P
             Vector oCopyToNameVector = new Vector();
             Vector oXCopyToNameVector = new Vector();
             
-            for(int iStuff = 0; iStuff < oSendToVector.size(); iStuff++) {
+            for(int iIndex = 0; iIndex < oSendToVector.size(); iIndex++) {
                 
                 oSentToNameVector.add( "1");
             }
 
-            for(int iStuff = 0; iStuff < oCopyToVector.size(); iStuff++) {
+            for(int iIndex = 0; iIndex < oCopyToVector.size(); iIndex++) {
                 
                 oCopyToNameVector.add( "1");
             }
  
-            for(int iStuff = 0; iStuff < oBlindCopyToVector.size(); iStuff++) {
+            for(int iIndex = 0; iIndex < oBlindCopyToVector.size(); iIndex++) {
                 
                 oXCopyToNameVector.add( "1");
             }

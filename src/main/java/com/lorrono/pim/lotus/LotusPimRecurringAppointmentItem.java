@@ -175,7 +175,7 @@ public class LotusPimRecurringAppointmentItem extends LotusPimMessageItem implem
 
         // timeDifference() returns seconds, so dividing by 60 gives minutes: 5400 seconds becomes
         // 90. Any remainder below a minute is dropped.
-        iDurationInMinutes = (int) (oDateTimeEnd.timeDifference(oDateTimeStart) / 60);
+        iDurationInMinutes = oDateTimeEnd.timeDifference(oDateTimeStart) / 60;
       }
 
       return(iDurationInMinutes);
@@ -299,9 +299,9 @@ public class LotusPimRecurringAppointmentItem extends LotusPimMessageItem implem
 
       // Without a Chair item the organizer is null.
       if (this.getLotusDocument().hasItem("Chair")) {
-        String sAttendee = this.getLotusDocument().getItemValueString("Chair");
+        String sChair = this.getLotusDocument().getItemValueString("Chair");
 
-        oPimAddressEntryItem = LotusPimUtility.getAddressEntryItem(this.getLotusSession(), sAttendee, this.getLotusPimSession(), this.getRecycle());
+        oPimAddressEntryItem = LotusPimUtility.getAddressEntryItem(this.getLotusSession(), sChair, this.getLotusPimSession(), this.getRecycle());
       }
 
       return(oPimAddressEntryItem);
@@ -791,8 +791,8 @@ public class LotusPimRecurringAppointmentItem extends LotusPimMessageItem implem
     int iDay = oCalendar.get(Calendar.DATE);
     int iYear = oCalendar.get(Calendar.YEAR);
 
-    Calendar oCalendarGet = Calendar.getInstance();
-    oCalendarGet.set(iYear,
+    Calendar oCalendarStart = Calendar.getInstance();
+    oCalendarStart.set(iYear,
         iMonth,
         iDay,
         4,
@@ -805,15 +805,15 @@ public class LotusPimRecurringAppointmentItem extends LotusPimMessageItem implem
     iDay = oCalendar.get(Calendar.DATE);
     iYear = oCalendar.get(Calendar.YEAR);
 
-    Calendar oCalendarGet2 = Calendar.getInstance();
-    oCalendarGet2.set(iYear,
+    Calendar oCalendarEnd = Calendar.getInstance();
+    oCalendarEnd.set(iYear,
         iMonth,
         iDay,
         20,  // 8pm end time for all day events
         0);
 
-    this.setStartTime(oCalendarGet.getTime());
-    this.setEndTime(oCalendarGet2.getTime());
+    this.setStartTime(oCalendarStart.getTime());
+    this.setEndTime(oCalendarEnd.getTime());
   }
 
 
