@@ -441,9 +441,7 @@ public class LotusPimAddressEntryItem extends LotusPimMessageItem implements Pim
 		try {
 			Document pimDocument = getLotusDocument();
 			if (pimDocument.hasItem(MAILFILE)) {
-				String mailFileName = "";
-				mailFileName = pimDocument.getItemValueString(MAILFILE);
-				return mailFileName;
+				return pimDocument.getItemValueString(MAILFILE);
 			} else {
 				return "";
 			}
@@ -457,7 +455,7 @@ public class LotusPimAddressEntryItem extends LotusPimMessageItem implements Pim
 	 * slot of the given length in minutes is found, BUSY otherwise and UNKNOWN if the
 	 * search fails in Notes.
 	 */
-	public PimBusyStatusType getBusyStatusType(Date startTime, Date endTime, int noOfFreeSlots)
+	public PimBusyStatusType getBusyStatusType(Date startTime, Date endTime, int slotMinutes)
 	throws LotusPimException {
 		try {
 			DateTime dateTimeBegin = getLotusSession().createDateTime(startTime);
@@ -472,14 +470,14 @@ public class LotusPimAddressEntryItem extends LotusPimMessageItem implements Pim
 			} else {
 				// A range from 09:00 to 09:30 gives 1800 seconds, so a request for 60 minutes is
 				// cut to 30. A zero-length range cuts it to 0.
-				if ((timeDifference / 60) < noOfFreeSlots) {
-					noOfFreeSlots = (timeDifference / 60);
+				if ((timeDifference / 60) < slotMinutes) {
+					slotMinutes = (timeDifference / 60);
 				}
 				DateRange dateRange = getLotusSession().createDateRange(dateTimeBegin, dateTimeEnd);
 				java.util.Vector namesToCheck = new java.util.Vector();
 				// The search covers only this entry, under the name getName returns.
 				namesToCheck.addElement(this.getName());
-				java.util.Vector freeTimesVec = getLotusSession().freeTimeSearch(dateRange, noOfFreeSlots, namesToCheck, true);
+				java.util.Vector freeTimesVec = getLotusSession().freeTimeSearch(dateRange, slotMinutes, namesToCheck, true);
 				// The search's date objects are used no further.
 				dateRange.recycle();
 				dateTimeEnd.recycle();
@@ -594,14 +592,14 @@ public class LotusPimAddressEntryItem extends LotusPimMessageItem implements Pim
 
 	public PimMessageItem forward() throws LotusPimException {
 		try {
-			Document addressentryitem = returnForwardDocument();
+			Document forwardDocument = returnForwardDocument();
 			// When no forward document is produced, null is returned instead of an exception.
-			if (addressentryitem == null) {
+			if (forwardDocument == null) {
 				return null;
 			}
-			addressentryitem.replaceItemValue("Subject", "FW: Address Entry Item forwarded ");
+			forwardDocument.replaceItemValue("Subject", "FW: Address Entry Item forwarded ");
 			// The forwarded copy shares this item's session and recycle objects.
-			return new LotusPimAddressEntryItem(addressentryitem, getLotusPimSession(), getRecycle());
+			return new LotusPimAddressEntryItem(forwardDocument, getLotusPimSession(), getRecycle());
 		} catch (Exception ex) {
 			throw new LotusPimException(ex);
 		}

@@ -362,7 +362,7 @@ public class LotusPimDummyAddressEntryItem
 
 	}
 	
-	public void delete(boolean bGlobalFolderAccess) throws PimException
+	public void delete(boolean bSoftDelete) throws PimException
 	{
 
 	}

@@ -58,12 +58,10 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    */
   public PimMessageItemFilter getMessageItemFilter()
       throws PimException {
-    // This succeeds only if the address entry filter also implements PimMessageItemFilter;
-    // otherwise it throws ClassCastException.
-    return (PimMessageItemFilter) getAddressEntryItemFilter();
+    return getAddressEntryItemFilter();
   }
 
-  /* PimAddressEntryItemsSet methods */
+  /* PimAddressEntryItems methods */
   
   /**
    * Retrieves the PimAddressEntryItem at the specified index within the collection.
@@ -95,20 +93,20 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
   }
 
   /**
-   * Retrieves the address entry item with the specified name, looking in the
+   * Retrieves the address entry item with the specified ID, looking in the
    * people entries first and in the group entries next.
    * 
-   * @param szDisplayName
-   *          name at a particilar attribute
+   * @param szID
+   *          ID of the entry's document
    * 
-   * @return the address entry item object specified by the name.
+   * @return the address entry item object specified by the ID.
    */
-  public PimAddressEntryItem getAddressEntryItem(final String szDisplayName)
+  public PimAddressEntryItem getAddressEntryItem(final String szID)
       throws LotusPimException {
     try {
       // try in people addr entry items first
       PimAddressEntryItem oPimAddressEntryItem =
-        getPeopleAddressEntryItems().getAddressEntryItem(szDisplayName);
+        getPeopleAddressEntryItems().getAddressEntryItem(szID);
 
       // check if result was Group based
       if(oPimAddressEntryItem instanceof LotusPimAddressEntryItem) {
@@ -123,7 +121,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
       
       // try in group addr entry items next
       if(oPimAddressEntryItem == null) {
-        oPimAddressEntryItem = getGroupAddressEntryItems().getAddressEntryItem(szDisplayName);
+        oPimAddressEntryItem = getGroupAddressEntryItems().getAddressEntryItem(szID);
       }
 
       return oPimAddressEntryItem;
@@ -309,7 +307,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
   }
   
   /**
-   * PimAddressEntryItemsHelper's getOrderBy()
+   * getOrderBy(), as in LotusPimAddressEntryItems
    * 
    * @return m_oOrderBy: the array of PimFieldType m_oOrderBy
    */
@@ -368,21 +366,20 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * index
    */
   public PimItem getItem(int iIndex) throws LotusPimException {
-    // Item calls go through the message-item methods, which cast. The entries returned must
-    // implement PimMessageItem.
-    return (PimItem) getMessageItem(iIndex);
+    // Item calls go through the message-item methods.
+    return getMessageItem(iIndex);
   }
 
   /**
-   * Retrieves the PimItem specified by the name.
+   * Retrieves the PimItem specified by the ID.
    * 
-   * @param szDisplayName
-   *          name
+   * @param szID
+   *          ID of the entry's document
    * 
-   * @return the address entry item object specified by the name.
+   * @return the address entry item object specified by the ID.
    */
-  public PimItem getItem(String szDisplayName) throws LotusPimException {
-    return (PimItem) getMessageItem(szDisplayName);
+  public PimItem getItem(String szID) throws LotusPimException {
+    return getMessageItem(szID);
   }
 
   /**
@@ -390,7 +387,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    */
   public PimItem addItem() throws LotusPimException {
     // Always throws error 12 through addAddressEntryItem().
-    return (PimItem) addMessageItem();
+    return addMessageItem();
   }
 
   /**
@@ -399,7 +396,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * @return the first PimItem
    */
   public PimItem getFirstItem() throws LotusPimException {
-    return (PimItem) getFirstMessageItem();
+    return getFirstMessageItem();
   }
 
   /**
@@ -408,7 +405,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * @return the last item
    */
   public PimItem getLastItem() throws LotusPimException {
-    return (PimItem) getLastMessageItem();
+    return getLastMessageItem();
   }
 
   /**
@@ -417,7 +414,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * @return the next PimItem
    */
   public PimItem getNextItem() throws LotusPimException {
-    return (PimItem) getNextMessageItem();
+    return getNextMessageItem();
   }
 
   /**
@@ -426,7 +423,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * @return the previous PimItem
    */
   public PimItem getPreviousItem() throws LotusPimException {
-    return (PimItem) getPreviousMessageItem();
+    return getPreviousMessageItem();
   }
 
   /**
@@ -447,28 +444,28 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * 
    */
   public PimMessageItem getMessageItem(int iIndex) throws LotusPimException {
-    return (PimMessageItem) getAddressEntryItem(iIndex);
+    return getAddressEntryItem(iIndex);
   }
   
   /**
-   * Obtains the address entry item specified by the name.
+   * Obtains the address entry item specified by the ID.
    * 
-   * @param szDisplayName
-   *          name
+   * @param szID
+   *          ID of the entry's document
    * 
-   * @return the contact object specified by the name
+   * @return the contact object specified by the ID
    * 
    */
-  public PimMessageItem getMessageItem(String szDisplayName)
+  public PimMessageItem getMessageItem(String szID)
       throws LotusPimException {
-    return (PimMessageItem) getAddressEntryItem(szDisplayName);
+    return getAddressEntryItem(szID);
   }
   
   /**
    * Add an message item into the collection. Not supported; always throws.
    */
   public PimMessageItem addMessageItem() throws LotusPimException {
-    return (PimMessageItem) addAddressEntryItem();
+    return addAddressEntryItem();
   }
   
   /**
@@ -478,7 +475,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * 
    */
   public PimMessageItem getFirstMessageItem() throws LotusPimException {
-    return (PimMessageItem) getFirstAddressEntryItem();
+    return getFirstAddressEntryItem();
   }
   
   /**
@@ -487,7 +484,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * @return the last contact
    */
   public PimMessageItem getLastMessageItem() throws LotusPimException {
-    return (PimMessageItem) getLastAddressEntryItem();
+    return getLastAddressEntryItem();
   }
   
   /**
@@ -496,7 +493,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * @return the next contact
    */
   public PimMessageItem getNextMessageItem() throws LotusPimException {
-    return (PimMessageItem) getNextAddressEntryItem();
+    return getNextAddressEntryItem();
   }
   
   /**
@@ -505,7 +502,7 @@ public class LotusPimGlobalPeopleGroupAddressEntryItems implements
    * @return the previous contact
    */
   public PimMessageItem getPreviousMessageItem() throws LotusPimException {
-    return (PimMessageItem) getPreviousAddressEntryItem();
+    return getPreviousAddressEntryItem();
   }
   
   /* private members */

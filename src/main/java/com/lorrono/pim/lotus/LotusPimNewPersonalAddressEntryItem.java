@@ -377,10 +377,10 @@ public class LotusPimNewPersonalAddressEntryItem extends LotusPimAddressEntryIte
                   // Stamped with the current time on every update.
                   oDocument.replaceItemValue("$Revisions", getLotusSession().createDateTime(new Date()));
 
-                  Vector vA = new Vector();
-                  vA.add("A"); vA.add("D");
+                  Vector vExcludeFromView = new Vector();
+                  vExcludeFromView.add("A"); vExcludeFromView.add("D");
                   // A Vector is stored as one multi-valued item, one value per element.
-                  oDocument.replaceItemValue("ExcludeFromView", vA);
+                  oDocument.replaceItemValue("ExcludeFromView", vExcludeFromView);
 
                   // Empty strings still create the item, with an empty text value.
                   oDocument.replaceItemValue("$NoPurge", "");

@@ -101,7 +101,7 @@ public class LotusPimNewPersonalDistListMemberItem implements PimAddressEntryIte
     */
    public void delete()
                throws com.lorrono.pim.exceptions.PimException   {   }
-   public void delete(boolean bHardDelete)
+   public void delete(boolean bSoftDelete)
                throws com.lorrono.pim.exceptions.PimException   {   }
    public com.lorrono.pim.interfaces.PimMessageItem forward()
                throws com.lorrono.pim.exceptions.PimException   {      return null;   }
@@ -119,7 +119,7 @@ public class LotusPimNewPersonalDistListMemberItem implements PimAddressEntryIte
                throws com.lorrono.pim.exceptions.PimException   {      return null;   }
    public String getBusinessZip()
                throws com.lorrono.pim.exceptions.PimException   {      return null;   }
-   public PimBusyStatusType getBusyStatusType(Date date1, Date date2, int x)
+   public PimBusyStatusType getBusyStatusType(Date date1, Date date2, int iMinutes)
                throws com.lorrono.pim.exceptions.PimException   {      return null;   }
    public String getCompanyName()
                throws com.lorrono.pim.exceptions.PimException   {      return null;   }

@@ -33,14 +33,14 @@ public class LotusPimOldDistributionListItem extends LotusPimMessageItem
      */
     private LotusPimAddressEntryItemsProxy m_oPimOldDistListMemberItems;
 
-    public LotusPimOldDistributionListItem(ViewEntry poViewEntry, LotusPimSession perLotusPimSession,Recycle perRecycle)
+    public LotusPimOldDistributionListItem(ViewEntry oViewEntry, LotusPimSession oLotusPimSession,Recycle oRecycle)
     {
-        super( poViewEntry,perLotusPimSession,perRecycle );
+        super( oViewEntry,oLotusPimSession,oRecycle );
     }
 
-    public LotusPimOldDistributionListItem(Document poDocument, LotusPimSession perLotusPimSession,Recycle perRecycle)
+    public LotusPimOldDistributionListItem(Document oDocument, LotusPimSession oLotusPimSession,Recycle oRecycle)
     {
-        super( poDocument,perLotusPimSession,perRecycle);
+        super( oDocument,oLotusPimSession,oRecycle);
     }
 
     //PimAddressEntryItem...

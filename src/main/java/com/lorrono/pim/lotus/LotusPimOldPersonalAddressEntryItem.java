@@ -11,14 +11,14 @@ import lotus.domino.ViewEntry;
  */
 public class LotusPimOldPersonalAddressEntryItem extends LotusPimAddressEntryItem
 {
-    public LotusPimOldPersonalAddressEntryItem(ViewEntry poViewEntry, LotusPimSession perLotusPimSession, Recycle perRecycle )
+    public LotusPimOldPersonalAddressEntryItem(ViewEntry oViewEntry, LotusPimSession oLotusPimSession, Recycle oRecycle )
     {
-        super( poViewEntry,perLotusPimSession,perRecycle );
+        super( oViewEntry,oLotusPimSession,oRecycle );
     }
 
-    public LotusPimOldPersonalAddressEntryItem(Document poDocument, LotusPimSession perLotusPimSession, Recycle perRecycle )
+    public LotusPimOldPersonalAddressEntryItem(Document oDocument, LotusPimSession oLotusPimSession, Recycle oRecycle )
     {
-        super( poDocument, perLotusPimSession,perRecycle);
+        super( oDocument, oLotusPimSession,oRecycle);
     }
 
     /**

@@ -9,9 +9,9 @@ import lotus.domino.ViewEntryCollection;
 public class LotusPimPersonalAddressBook extends LotusPimAddressBook
 {
 
-    public LotusPimPersonalAddressBook( View poLotusView, LotusPimSession perLotusPimSession,Recycle perRecycle )
+    public LotusPimPersonalAddressBook( View oLotusView, LotusPimSession oLotusPimSession,Recycle oRecycle )
     {
-        super(poLotusView,perLotusPimSession,perRecycle);
+        super(oLotusView,oLotusPimSession,oRecycle);
     }
 
 

@@ -54,8 +54,6 @@ public class LotusPimPersonalAddressEntryItems extends LotusPimAddressEntryItems
 			if (oViewEntry.isDocument())
 			{
 
-				LotusPimAddressEntryItem oAddressEntryItem = null;
-
 				Document oDocument = oViewEntry.getDocument();
 				String sForm = oDocument.getItemValueString("Form");
 
@@ -68,9 +66,7 @@ public class LotusPimPersonalAddressEntryItems extends LotusPimAddressEntryItems
 				if (sForm.equals("Person"))
 				{
 
-					oAddressEntryItem = new LotusPimOldPersonalAddressEntryItem(oViewEntry, super.getLotusPimSession(), super.getRecycle());
-
-					return oAddressEntryItem;
+					return (new LotusPimOldPersonalAddressEntryItem(oViewEntry, super.getLotusPimSession(), super.getRecycle()));
 
 				}
 				else
@@ -115,16 +111,12 @@ public class LotusPimPersonalAddressEntryItems extends LotusPimAddressEntryItems
 		try
 		{
 
-			LotusPimAddressEntryItem oAddressEntryItem = null;
-
 			String sForm = oDocument.getItemValueString("Form");
 
 			if (sForm.equals("Person"))
 			{
 
-				oAddressEntryItem = new LotusPimOldPersonalAddressEntryItem(oDocument, super.getLotusPimSession(), super.getRecycle());
-
-				return oAddressEntryItem;
+				return (new LotusPimOldPersonalAddressEntryItem(oDocument, super.getLotusPimSession(), super.getRecycle()));
 
 			}
 			else
