@@ -24,9 +24,9 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
     public static final String FAILURE_REASON    =  "FailureReason";
     public static final String DELIVERY_STATUS   =  "SMTPDSNDeliveryStatus";
     
-    public LotusPimNonDeliveryMailItem(ViewEntry poViewEntry, LotusPimSession poLotusPimSession, Recycle poRecycle)
+    public LotusPimNonDeliveryMailItem(ViewEntry oViewEntry, LotusPimSession oLotusPimSession, Recycle oRecycle)
     {
-      super(poViewEntry,poLotusPimSession,poRecycle);
+      super(oViewEntry,oLotusPimSession,oRecycle);
     }
 
     /**
@@ -76,9 +76,9 @@ public class LotusPimNonDeliveryMailItem extends LotusPimMailMessageItem
 
     }
 
-    public LotusPimNonDeliveryMailItem( Document poDocument,LotusPimSession poLotusPimSession,Recycle poRecycle)
+    public LotusPimNonDeliveryMailItem( Document oDocument,LotusPimSession oLotusPimSession,Recycle oRecycle)
     {
-        super( poDocument,poLotusPimSession,poRecycle );
+        super( oDocument,oLotusPimSession,oRecycle );
     }
 
 
