@@ -11,7 +11,6 @@ import com.lorrono.pim.interfaces.PimAppointmentItemFilter;
 import com.lorrono.pim.interfaces.PimAppointmentItems;
 import com.lorrono.pim.interfaces.PimCalendar;
 import com.lorrono.pim.interfaces.PimContainer;
-import com.lorrono.pim.interfaces.PimItem;
 import com.lorrono.pim.interfaces.PimRecurrencePatternItem;
 import com.lorrono.pim.interfaces.PimUserInfo;
 
@@ -102,9 +101,9 @@ public class TestLotusRecurringAppointments {
 			// The recurrence is defined after the start and end times are set, and the pattern is
 			// saved before its appointment item.
 			recurringappts.createYearlyTheNthDayOfMonth(3, PimRecurrencePatternNthType.LAST, PimRecurrencePatternDayType.SATURDAY, PimRecurrencePatternMonthType.MAY);
-			((PimItem) recurringappts).update();
+			recurringappts.update();
 
-			((PimItem) pimAppointmentItem).update();
+			pimAppointmentItem.update();
 
 		} catch (PimException pimEx) {
 			System.out.println("code is =" + pimEx.getCode());

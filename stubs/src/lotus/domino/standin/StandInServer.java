@@ -701,7 +701,7 @@ public class StandInServer
 
   // ---------------------------------------------------------------- mail routing
 
-  /** Routes a document to the recipients (synchronously); see the stand-in specification §2.4. */
+  /** Routes a document to the recipients (synchronously); unresolved names give the sender a non-delivery report. */
   synchronized void send(StandInDocument oDoc, Vector<?> vRecipients) throws NotesException
   {
     List<String> vNames = new ArrayList<>();

@@ -142,7 +142,7 @@ class CalendarJobsTest
     oItem.update();
   }
 
-  /** The series of jobs 3 and 4 (weekly, monthly nth, yearly nth); job 3 adds the rest. */
+  /** The series both pattern tests use (weekly, monthly nth, yearly nth); the dates test adds the rest. */
   private void createWeeklyAndNthSeries() throws Exception
   {
     series("Weekly", mar(1, 10, 0), mar(1, 10, 30), o -> o.createWeeklyEveryNWeeks(2, 1,
