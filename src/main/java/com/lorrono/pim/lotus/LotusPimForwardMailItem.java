@@ -3,7 +3,6 @@ package com.lorrono.pim.lotus;
 import com.lorrono.pim.lotus.recycle.Recycle;
 
 import lotus.domino.Document;
-import lotus.domino.NotesException;
 import lotus.domino.RichTextItem;
 
 public class LotusPimForwardMailItem extends LotusPimMailItem {

@@ -140,7 +140,7 @@ public class LotusPimMailMessageItem
 		{
 			lotus.domino.Document oDocument = getLotusDocument();
 
-			return (long)(oDocument.getSize());
+			return oDocument.getSize();
 		}
 		catch(Exception e)
 		{

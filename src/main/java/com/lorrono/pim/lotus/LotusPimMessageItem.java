@@ -7,7 +7,6 @@ import com.lorrono.pim.interfaces.PimRecipientItems;
 import com.lorrono.pim.lotus.recycle.Recycle;
 
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Vector;
 
 import lotus.domino.Database;
@@ -589,10 +588,6 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
 
 
         try {
-
-            Vector vcSendToDist = new Vector();
-            Vector vcCopyToDist = new Vector();
-            Vector vcBlindCopyToDist = new Vector();
 
             Document oMessage = getLotusDocument();
             Recycle oRecycle = getRecycle();

@@ -77,19 +77,19 @@ public class Recycle
 
       if (a_oLotusObject instanceof Document)
       {
-        m_vDocument.add(((Document)a_oLotusObject));
+        m_vDocument.add(a_oLotusObject);
       }
       else if (a_oLotusObject instanceof ViewEntry)
       {
-        m_vViewEntry.add(((ViewEntry)a_oLotusObject));
+        m_vViewEntry.add(a_oLotusObject);
       }
       else if (a_oLotusObject instanceof ViewEntryCollection)
       {
-        m_vViewEntryCollection.add(((ViewEntryCollection)a_oLotusObject));
+        m_vViewEntryCollection.add(a_oLotusObject);
       }
       else if (a_oLotusObject instanceof View)
       {
-        m_vView.add(((View)a_oLotusObject));
+        m_vView.add(a_oLotusObject);
       }
       else if (a_oLotusObject instanceof Vector)
       {
