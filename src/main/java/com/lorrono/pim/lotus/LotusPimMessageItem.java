@@ -450,13 +450,13 @@ public abstract class LotusPimMessageItem extends LotusPimItem  implements PimMe
 
                     // Values are assumed to be text; any other type fails the cast and is rethrown
                     // wrapped.
-                    String szMailAddressOfTheHour = (String) vcMailAddresses.elementAt(nLoopj);
+                    String szMailAddress = (String) vcMailAddresses.elementAt(nLoopj);
 
-                    if (hsFilter.contains(szMailAddressOfTheHour) == false) {
+                    if (hsFilter.contains(szMailAddress) == false) {
 
-                        vcUnsortedAddresses.add(szMailAddressOfTheHour);
+                        vcUnsortedAddresses.add(szMailAddress);
 
-                        hsFilter.add(szMailAddressOfTheHour);
+                        hsFilter.add(szMailAddress);
                     }
                 }
 

@@ -1119,13 +1119,13 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                         vStartDateTime.add(startDt);
                         // The end takes the occurrence's date and the clock time of the item's
                         // end, so each occurrence starts and ends on the same day.
-                        Calendar cT = Calendar.getInstance();
-                        cT.setTime(workCal.getTime());
-                        cT.set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY));
-                        cT.set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE));
-                        cT.set(Calendar.SECOND, endTimeCal.get(Calendar.SECOND));
+                        Calendar occurrenceEndCal = Calendar.getInstance();
+                        occurrenceEndCal.setTime(workCal.getTime());
+                        occurrenceEndCal.set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY));
+                        occurrenceEndCal.set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE));
+                        occurrenceEndCal.set(Calendar.SECOND, endTimeCal.get(Calendar.SECOND));
 
-                        DateTime endDt = m_oSession.createDateTime(cT.getTime());
+                        DateTime endDt = m_oSession.createDateTime(occurrenceEndCal.getTime());
                         vEndDateTime.add(endDt);
                     }
 
@@ -1197,13 +1197,13 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                     DateTime startDt = m_oSession.createDateTime(workCal.getTime());
 
                     vStartDateTime.add(startDt);
-                    Calendar cT = Calendar.getInstance();
-                    cT.setTime(workCal.getTime());
-                    cT.set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY));
-                    cT.set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE));
-                    cT.set(Calendar.SECOND, endTimeCal.get(Calendar.SECOND));
+                    Calendar occurrenceEndCal = Calendar.getInstance();
+                    occurrenceEndCal.setTime(workCal.getTime());
+                    occurrenceEndCal.set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY));
+                    occurrenceEndCal.set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE));
+                    occurrenceEndCal.set(Calendar.SECOND, endTimeCal.get(Calendar.SECOND));
 
-                    DateTime endDt = m_oSession.createDateTime(cT.getTime());
+                    DateTime endDt = m_oSession.createDateTime(occurrenceEndCal.getTime());
                     vEndDateTime.add(endDt);
                 }
             }
@@ -1377,12 +1377,12 @@ public class LotusPimNewRecurrencePatternItem extends LotusPimItem implements Pi
                     break;
 
                 vStartDateTime.add(m_oSession.createDateTime(workCal.getTime()));
-                Calendar cT = Calendar.getInstance();
-                cT.setTime(workCal.getTime());
-                cT.set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY));
-                cT.set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE));
-                cT.set(Calendar.SECOND, endTimeCal.get(Calendar.SECOND));
-                vEndDateTime.add(m_oSession.createDateTime(cT.getTime()));
+                Calendar occurrenceEndCal = Calendar.getInstance();
+                occurrenceEndCal.setTime(workCal.getTime());
+                occurrenceEndCal.set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY));
+                occurrenceEndCal.set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE));
+                occurrenceEndCal.set(Calendar.SECOND, endTimeCal.get(Calendar.SECOND));
+                vEndDateTime.add(m_oSession.createDateTime(occurrenceEndCal.getTime()));
             }
 
             m_vStartDateTimeVector = vStartDateTime;
